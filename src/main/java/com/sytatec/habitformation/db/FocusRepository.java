@@ -1,0 +1,91 @@
+package com.sytatec.habitformation.db;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.sytatec.habitformation.model.HabitRecord;
+
+import java.util.List;
+
+/**
+ * 专注数据库的增删查改功能
+ */
+
+public class FocusRepository {
+
+    private static final String TAG = FocusRepository.class.getSimpleName();
+    private FocusDbManager manager;
+
+    /**
+     * The context goes into the shared manager. The latest repository's context wins until the
+     * DaoMaster is built.
+     */
+    public FocusRepository(Context context) {
+        manager = FocusDbManager.getInstance();
+        manager.setContext(context);
+    }
+
+    /**
+     * 存入一条数据
+     *
+     * @param HabitRecord HabitRecord
+     * @return 如果存入的数据成功，返回true，若失败，则返回false
+     */
+    public boolean insertFocus(HabitRecord HabitRecord) {
+        boolean success;
+        // A result of -1 counts as failure. An exception is not caught and reaches the caller.
+        long index = manager.getAppDaoSession().getFocusModelDao().b(HabitRecord);
+
+        if (index == -1) {
+            success = false;
+        }else {
+            success = true;
+        }
+
+        Log.i(TAG, "insert AnswerNotes  :" + success + "-->" + HabitRecord.toString());
+
+        // Every operation ends with closeAll, so no cached entity is shared between two calls.
+        manager.closeAll();
+
+        return success;
+    }
+
+    /**
+     * 更新一条数据
+     *
+     * @param HabitRecord HabitRecord
+     */
+    public boolean updateFocus(HabitRecord HabitRecord) {
+
+        boolean success = false;
+
+        try {
+            // Returns false only when this call throws. The exception is printed, not rethrown.
+            manager.getAppDaoSession().b(HabitRecord);
+
+            success = true;
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+        manager.closeAll();
+
+        return success;
+    }
+
+    /**
+     * 加载本地专注记录
+     * @return 专注记录
+     */
+    public List<HabitRecord> loadFocus(){
+
+        //获取所有专注记录
+        List<HabitRecord> HabitRecords = manager.getAppDaoSession().loadAll(HabitRecord.class);
+
+        // The list is fully loaded before the session is cleared, so it stays usable by the
+        // caller.
+        manager.closeAll();
+
+        return HabitRecords;
+    }
+}
