@@ -34,7 +34,7 @@ public class FocusRepository {
     public boolean insertFocus(HabitRecord HabitRecord) {
         boolean success;
         // A result of -1 counts as failure. An exception is not caught and reaches the caller.
-        long index = manager.getAppDaoSession().getFocusModelDao().b(HabitRecord);
+        long index = manager.getAppDaoSession().getFocusModelDao().insert(HabitRecord);
 
         if (index == -1) {
             success = false;
@@ -61,7 +61,30 @@ public class FocusRepository {
 
         try {
             // Returns false only when this call throws. The exception is printed, not rethrown.
-            manager.getAppDaoSession().b(HabitRecord);
+            manager.getAppDaoSession().update(HabitRecord);
+
+            success = true;
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+        manager.closeAll();
+
+        return success;
+    }
+
+    /**
+     * 删除一条数据
+     *
+     * @param HabitRecord HabitRecord
+     */
+    public boolean deleteFocus(HabitRecord HabitRecord) {
+
+        boolean success = false;
+
+        try {
+            // Same failure rule as updateFocus: false only on an exception.
+            manager.getAppDaoSession().delete(HabitRecord);
 
             success = true;
         }catch (Exception e){

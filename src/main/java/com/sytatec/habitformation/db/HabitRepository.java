@@ -33,7 +33,7 @@ public class HabitRepository {
     public boolean insertHabit(HabitModel HabitModel) {
         boolean success;
         // A result of -1 counts as failure. Exceptions are not caught here and reach the caller.
-        long index = manager.getAppDaoSession().getHabitModelDao().b(HabitModel);
+        long index = manager.getAppDaoSession().getHabitModelDao().insert(HabitModel);
 
         if (index == -1) {
             success = false;
@@ -61,7 +61,7 @@ public class HabitRepository {
 
         try {
             // Returns false only when this call throws. The exception is printed and swallowed.
-            manager.getAppDaoSession().a(HabitModel);
+            manager.getAppDaoSession().insert(HabitModel);
 
             success = true;
         }catch (Exception e){
@@ -84,7 +84,30 @@ public class HabitRepository {
 
         try {
             // Same failure rule as addHabit: false only on an exception.
-            manager.getAppDaoSession().b(HabitModel);
+            manager.getAppDaoSession().update(HabitModel);
+
+            success = true;
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+        manager.closeAll();
+
+        return success;
+    }
+
+    /**
+     * 删除一条数据
+     *
+     * @param HabitModel HabitModel
+     */
+    public boolean deleteHabit(HabitModel HabitModel) {
+
+        boolean success = false;
+
+        try {
+            // Same failure rule as updateHabit: false only on an exception.
+            manager.getAppDaoSession().delete(HabitModel);
 
             success = true;
         }catch (Exception e){

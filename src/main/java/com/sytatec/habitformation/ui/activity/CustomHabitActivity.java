@@ -98,7 +98,7 @@ public class CustomHabitActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // A name made only of spaces is trimmed to empty, so it is refused as well.
                 if (habitName.equals("")) {
-                    ToastUtil.showToast("请输入习惯名称");
+                    ToastUtil.show("请输入习惯名称");
                 }else {
                     //创建草稿
                     HabitDraft draft = new HabitDraft(

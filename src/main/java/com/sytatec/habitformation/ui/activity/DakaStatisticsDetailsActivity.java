@@ -91,9 +91,9 @@ public class DakaStatisticsDetailsActivity extends AppCompatActivity  {
         dakaDao = new AnswerNotesManager(this);
         allRecords = dakaDao.loadAll();
         for (int i = 0; i < allRecords.size(); i++) {
-            // Records belong to this summary when their timestamp equals the summary's id, so
+            // Records belong to this summary when their habitId equals the summary's id, so
             // matchedRecords holds only this habit's entries, in loadAll order.
-            if (allRecords.get(i).getTimestamp() == detailModel.getId()) {
+            if (allRecords.get(i).getHabitId() == detailModel.getId()) {
                 matchedRecords.add(allRecords.get(i));
             }
         }

@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import com.sytatec.habitformation.R;
 import com.sytatec.habitformation.adapter.AddImageAdapter;
-import com.sytatec.habitformation.adapter.SelectImageAdapter;
+import com.sytatec.habitformation.adapter.ImageAdapter;
 import com.sytatec.habitformation.util.AppUtils;
 import com.sytatec.habitformation.util.ImageSaver;
 import com.sytatec.habitformation.util.PhotoLoader;
@@ -51,7 +51,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
     private TextView countText;
     private RecyclerView imageRecyclerView;
     private AddImageAdapter imageAdapter;
-    private SelectImageAdapter selectedAdapter;
+    private ImageAdapter selectedAdapter;
     private List<String> selectedImages = new ArrayList<>();
     private List<String> candidateImages = new ArrayList<>();
     private PhotoLoader photoLoader;
@@ -102,7 +102,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
         countText = findViewById(R.id.count_tv);
         selectedRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         imageRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        selectedAdapter = new SelectImageAdapter(this, selectedImages);
+        selectedAdapter = new ImageAdapter(this, selectedImages);
         selectedRecyclerView.setAdapter(selectedAdapter);
         // ImageTaskThread reads this to choose its work, so it must be set before the thread
         // starts.

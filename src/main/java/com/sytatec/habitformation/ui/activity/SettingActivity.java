@@ -66,7 +66,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         logoutText = findViewById(R.id.log_out);
         logoutText.setOnClickListener(this);
         // Cancel-account and logout rows are shown only while logged in.
-        if (PrefUtils.isLoggedIn()) {
+        if (PrefUtils.isLogin()) {
             cancelAccountLayout.setVisibility(View.VISIBLE);
             logoutText.setVisibility(View.VISIBLE);
         } else {
@@ -94,7 +94,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     控制提醒功能的开关
    */
         Switch mySwitch = findViewById(R.id.switch1);
-        boolean isOpen = PrefUtils.isReminderOpen();
+        boolean isOpen = PrefUtils.isCalendarReminderOn();
         // Set before the listener is attached, so restoring the stored state does not add or
         // delete calendar events.
         mySwitch.setChecked(isOpen);
@@ -104,7 +104,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The preference is saved first, then every eligible habit's calendar event is
                 // added or removed.
-                PrefUtils.setReminderOpen(isChecked);
+                PrefUtils.setCalendarReminderOn(isChecked);
                 updateReminders(isChecked);
             }
         });
@@ -123,14 +123,14 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     // get event start and end millis.
                     String[] strings = habit.getHabitTime().split("~");
                     String habitTime = buildRecurrenceRule(habit.getEndTime(), habit.getWeekTime());
-                    CalendarUtil.addCalendarEvent(this, habit.getText(), habit.getTextGL(), AppUtils.getAppName(this), habitTime, DateUtils.toTimeMillis(habit.getStartTime(), strings[0]), DateUtils.toTimeMillis(habit.getStartTime(), strings[1]), DateUtils.getReminderTime(habit.getDakaTX(), habit.getHabitTime()), new CalendarUtil.CalendarCallback() {
+                    CalendarUtil.addEvent(this, habit.getText(), habit.getTextGL(), AppUtils.getAppName(this), habitTime, DateUtils.toMillisOnDate(habit.getStartTime(), strings[0]), DateUtils.toMillisOnDate(habit.getStartTime(), strings[1]), DateUtils.diffMinutesToRangeStart(habit.getDakaTX(), habit.getHabitTime()), new CalendarUtil.CalendarCallback() {
                         @Override
                         public void onEvent(CalendarUtil.CalendarCallback.CalendarEvent event) {
 
                         }
 
                         @Override
-                        public void onFinish() {
+                        public void onComplete() {
 
                         }
                     });
@@ -143,14 +143,14 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     String[] strings = habit.getHabitTime().split("~");
                     // Deletion passes the same title, description and start time used when the
                     // event was added. Those values must stay in step with the add call.
-                    CalendarUtil.deleteCalendarEvent(SettingActivity.this, habit.getText(), habit.getTextGL(), DateUtils.toTimeMillis(habit.getStartTime(), strings[0]), new CalendarUtil.CalendarCallback() {
+                    CalendarUtil.removeEvent(SettingActivity.this, habit.getText(), habit.getTextGL(), DateUtils.toMillisOnDate(habit.getStartTime(), strings[0]), new CalendarUtil.CalendarCallback() {
                         @Override
                         public void onEvent(CalendarUtil.CalendarCallback.CalendarEvent event) {
 
                         }
 
                         @Override
-                        public void onFinish() {
+                        public void onComplete() {
 
                         }
                     });
@@ -183,7 +183,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         // UNTIL is fixed at 00:00 UTC of the end date, and weeks start on Sunday.
-        weekday = "FREQ=WEEKLY;UNTIL=" + DateUtils.formatDate(endTime) + "T" + "000000Z;WKST=SU;BYDAY=" + weekday;
+        weekday = "FREQ=WEEKLY;UNTIL=" + DateUtils.formatCompactDate(endTime) + "T" + "000000Z;WKST=SU;BYDAY=" + weekday;
         return weekday;
     }
 

@@ -122,17 +122,17 @@ public class StatisticsActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Every loaded record sharing the shown row's subtitle goes to
-                        // updateFocus, because one row stands for all of them. This must run
+                        // deleteFocus, because one row stands for all of them. This must run
                         // before remove(position), since it reads that row.
                         for (int i = 0; i < focusRecords.size(); i++) {
                             if (focusRecords.get(i).getSubtitle().equals(shownFocusRecords.get(position).getSubtitle())) {
-                                repository.updateFocus(focusRecords.get(i));
+                                repository.deleteFocus(focusRecords.get(i));
                             }
                         }
                         shownFocusRecords.remove(position);
                         // EventBus subscribers to "专注" are told that focus data changed.
                         EventBus.getDefault().post("专注");
-                        ToastUtil.showToast("删除成功");
+                        ToastUtil.show("删除成功");
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -222,7 +222,7 @@ public class VipActivity extends BaseActivity<VipBinding, FeaturesViewModel> {
     @Override
     public void setAlipaySuccess(boolean aBoolean) {
         super.setAlipaySuccess(aBoolean);
-        ToastUtil.showToast("支付成功,欢迎尊贵的会员");
+        ToastUtil.show("支付成功,欢迎尊贵的会员");
         EventBus.getDefault().post("登录成功");
         finish();
     }

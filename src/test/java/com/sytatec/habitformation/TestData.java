@@ -1,0 +1,40 @@
+package com.sytatec.habitformation;
+
+import android.content.Context;
+
+import com.sytatec.habitformation.db.DaoMaster;
+import com.sytatec.habitformation.db.FocusDbManager;
+import com.sytatec.habitformation.db.HabitDbManager;
+import com.sytatec.habitformation.db.HabitRepository;
+import com.sytatec.habitformation.model.HabitModel;
+
+import org.greenrobot.greendao.database.Database;
+
+import java.util.Date;
+
+/**
+ * The managers keep one open database for the process, so each test empties it first.
+ */
+public final class TestData {
+
+    public static final long DAY = 24L * 60 * 60 * 1000;
+
+    public static void resetDatabases(Context context) {
+        HabitDbManager.getInstance().setContext(context);
+        FocusDbManager.getInstance().setContext(context);
+        for (Database db : new Database[]{HabitDbManager.getInstance().getDaoSession().getDatabase(),
+                FocusDbManager.getInstance().getDaoSession().getDatabase()}) {
+            DaoMaster.dropAllTables(db, true);
+            DaoMaster.createAllTables(db, false);
+        }
+    }
+
+    /** Stores a habit from daysFromNow(start) to daysFromNow(end) on every weekday. */
+    public static HabitModel storeHabit(Context context, String text, int start, int end, String dakaTX) {
+        HabitModel habit = new HabitModel(null, text, "study/s0.png", 1, "08:00~08:30",
+                new Date(System.currentTimeMillis() + start * DAY), new Date(System.currentTimeMillis() + end * DAY),
+                new Date(), null, "星期一,星期二,星期三,星期四,星期五,星期六,星期日", 1, 0, 10, 0, 0, "每天坚持", dakaTX);
+        new HabitRepository(context).insertHabit(habit);
+        return habit;
+    }
+}

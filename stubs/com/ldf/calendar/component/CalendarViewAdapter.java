@@ -1,0 +1,148 @@
+// Stand-in for the com.ldf.calendar library (not served by any registry), written from its callers.
+package com.ldf.calendar.component;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ldf.calendar.a.c_2;
+import com.ldf.calendar.view.Calendar;
+import com.ldf.calendar.view.DayView;
+import com.ldf.calendar.view.MonthPager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Month pages for a {@link MonthPager}. Position {@link MonthPager#a} is the current month;
+ * position p shows the month p - MonthPager.a months from it. Three page views are reused, the
+ * page of position p being {@code a().get(p % 3)}.
+ */
+public class CalendarViewAdapter extends PagerAdapter {
+
+    private static final int PAGES = 3;
+
+    /** Told when the display mode changes. */
+    public interface a_2 {
+        void a(com.ldf.calendar.component.a_2.a_3 mode);
+    }
+
+    private final ArrayList<Calendar> pages = new ArrayList<>();
+    private final int[] boundPositions = new int[PAGES];
+    private final Set<String> markedDates = new HashSet<>();
+    private com.ldf.calendar.component.a_2.a_3 mode;
+    private int rowIndex;
+    private a_2 modeListener;
+
+    public CalendarViewAdapter(Context context, c_2 listener,
+                               com.ldf.calendar.component.a_2.a_3 mode,
+                               com.ldf.calendar.component.a_2.b_2 weekStart, DayView dayView) {
+        this.mode = mode;
+        for (int i = 0; i < PAGES; i++) {
+            pages.add(new Calendar(context, listener, weekStart, dayView));
+        }
+        // Bind the pages around the start position so they are usable before the first layout.
+        for (int p = MonthPager.a - 1; p <= MonthPager.a + 1; p++) {
+            bind(p);
+        }
+    }
+
+    public void a(a_2 listener) {
+        this.modeListener = listener;
+    }
+
+    /** The reused page views; position p uses {@code get(p % size())}. */
+    public ArrayList<Calendar> a() {
+        return pages;
+    }
+
+    /** Marks the days whose "yyyy-MM-dd" keys are in {@code markData} and refreshes. */
+    public void a(HashMap<String, String> markData) {
+        markedDates.clear();
+        if (markData != null) {
+            for (String key : markData.keySet()) {
+                markedDates.add(normalize(key));
+            }
+        }
+        refresh();
+    }
+
+    /** Switches to WEEK mode showing row {@code rowIndex} of each page. */
+    public void a(int rowIndex) {
+        this.rowIndex = rowIndex;
+        this.mode = com.ldf.calendar.component.a_2.a_3.WEEK;
+        refresh();
+        if (modeListener != null) {
+            modeListener.a(mode);
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return MonthPager.a * 2;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Calendar page = bind(position);
+        if (page.getParent() instanceof ViewGroup) {
+            ((ViewGroup) page.getParent()).removeView(page);
+        }
+        container.addView(page, new ViewPager.LayoutParams());
+        return page;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        int index = position % PAGES;
+        // The view may already be reused by another position; leave it then.
+        if (boundPositions[index] == position) {
+            container.removeView((View) object);
+        }
+    }
+
+    private Calendar bind(int position) {
+        int index = position % PAGES;
+        boundPositions[index] = position;
+        Calendar page = pages.get(index);
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.clear();
+        com.ldf.calendar.b.a_2 today = new com.ldf.calendar.b.a_2();
+        c.set(today.getYear(), today.getMonth() - 1, 1);
+        c.add(java.util.Calendar.MONTH, position - MonthPager.a);
+        page.show(new com.ldf.calendar.b.a_2(c.get(java.util.Calendar.YEAR),
+                        c.get(java.util.Calendar.MONTH) + 1, 1),
+                mode, rowIndex, markedDates);
+        return page;
+    }
+
+    private void refresh() {
+        for (int i = 0; i < PAGES; i++) {
+            bind(boundPositions[i]);
+        }
+    }
+
+    /** "2019-3-5" and "2019-03-05" both become "2019-03-05". */
+    private static String normalize(String key) {
+        String[] parts = key.trim().split("-");
+        if (parts.length == 3) {
+            try {
+                return new com.ldf.calendar.b.a_2(Integer.parseInt(parts[0].trim()),
+                        Integer.parseInt(parts[1].trim()), Integer.parseInt(parts[2].trim()))
+                        .toString();
+            } catch (NumberFormatException ignored) {
+                // fall through
+            }
+        }
+        return key;
+    }
+}

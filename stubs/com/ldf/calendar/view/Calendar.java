@@ -1,0 +1,151 @@
+// Stand-in for the com.ldf.calendar library (not served by any registry), written from its callers.
+package com.ldf.calendar.view;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.ldf.calendar.a.c_2;
+import com.ldf.calendar.b.a_2;
+
+import java.util.Collections;
+import java.util.Set;
+
+/**
+ * One page: the month grid of its seed date, 6 rows of 7 day cells. In WEEK mode only one row
+ * is shown.
+ */
+public class Calendar extends LinearLayout {
+
+    private static final int ROWS = 6;
+    private static final int COLUMNS = 7;
+
+    private final c_2 listener;
+    private final com.ldf.calendar.component.a_2.b_2 weekStart;
+    private final LinearLayout[] rows = new LinearLayout[ROWS];
+    private final DayView[] cells = new DayView[ROWS * COLUMNS];
+    private a_2 seedDate;
+    private a_2 selectedDate;
+
+    public Calendar(Context context, c_2 listener, com.ldf.calendar.component.a_2.b_2 weekStart,
+                    DayView dayView) {
+        super(context);
+        this.listener = listener;
+        this.weekStart = weekStart;
+        setOrientation(VERTICAL);
+        OnClickListener click = new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onDayClick((DayView) v);
+            }
+        };
+        for (int r = 0; r < ROWS; r++) {
+            LinearLayout row = new LinearLayout(context);
+            row.setOrientation(HORIZONTAL);
+            for (int c = 0; c < COLUMNS; c++) {
+                DayView cell = dayView.copy();
+                cell.setOnClickListener(click);
+                cells[r * COLUMNS + c] = cell;
+                row.addView(cell, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+            }
+            rows[r] = row;
+            addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+        a_2 today = new a_2();
+        show(new a_2(today.getYear(), today.getMonth(), 1),
+                com.ldf.calendar.component.a_2.a_3.MONTH, 0, Collections.<String>emptySet());
+    }
+
+    /**
+     * Shows the month of {@code seedDate}. Days whose "yyyy-MM-dd" string is in
+     * {@code markedDates} are marked. In WEEK mode only row {@code weekRow} is visible.
+     */
+    public void show(a_2 seedDate, com.ldf.calendar.component.a_2.a_3 mode, int weekRow,
+                     Set<String> markedDates) {
+        this.seedDate = new a_2(seedDate.getYear(), seedDate.getMonth(), 1);
+        a_2 today = new a_2();
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.clear();
+        c.set(seedDate.getYear(), seedDate.getMonth() - 1, 1);
+        c.add(java.util.Calendar.DAY_OF_MONTH, -leadingDays());
+        for (DayView cell : cells) {
+            a_2 date = new a_2(c.get(java.util.Calendar.YEAR),
+                    c.get(java.util.Calendar.MONTH) + 1, c.get(java.util.Calendar.DAY_OF_MONTH));
+            cell.setDay(date, inMonth(date), date.equals(today),
+                    markedDates.contains(date.toString()));
+            c.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        }
+        int row = Math.max(0, Math.min(ROWS - 1, weekRow));
+        boolean week = mode == com.ldf.calendar.component.a_2.a_3.WEEK;
+        for (int r = 0; r < ROWS; r++) {
+            rows[r].setVisibility(!week || r == row ? VISIBLE : GONE);
+        }
+    }
+
+    /** First day of the month shown. */
+    public a_2 getSeedDate() {
+        return seedDate;
+    }
+
+    /** Row of the selected day (today by default) in this month's grid, 0 if not in it. */
+    int selectedRow() {
+        if (selectedDate != null && inMonth(selectedDate)) {
+            return rowOf(selectedDate);
+        }
+        a_2 today = new a_2();
+        return inMonth(today) ? rowOf(today) : 0;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int rowHeight = LayoutParams.WRAP_CONTENT;
+        if (getParent() instanceof MonthPager && ((MonthPager) getParent()).getCellHeight() > 0) {
+            rowHeight = ((MonthPager) getParent()).getCellHeight();
+        } else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
+            rowHeight = MeasureSpec.getSize(heightMeasureSpec) / ROWS;
+        }
+        for (LinearLayout row : rows) {
+            row.getLayoutParams().height = rowHeight;
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    private void onDayClick(DayView cell) {
+        a_2 date = cell.getDate();
+        if (date == null) {
+            return;
+        }
+        selectedDate = date;
+        if (listener == null) {
+            return;
+        }
+        listener.a(date);
+        if (!cell.isCurrentMonth()) {
+            listener.a(monthIndex(date) < monthIndex(seedDate) ? -1 : 1);
+        }
+    }
+
+    /** Days of the previous month before the 1st in the first row. */
+    private int leadingDays() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.clear();
+        c.set(seedDate.getYear(), seedDate.getMonth() - 1, 1);
+        int dayOfWeek = c.get(java.util.Calendar.DAY_OF_WEEK); // 1 = Sunday ... 7 = Saturday
+        if (weekStart == com.ldf.calendar.component.a_2.b_2.Monday) {
+            return (dayOfWeek + 5) % 7;
+        }
+        return dayOfWeek - 1;
+    }
+
+    private int rowOf(a_2 date) {
+        return (leadingDays() + date.getDay() - 1) / COLUMNS;
+    }
+
+    private boolean inMonth(a_2 date) {
+        return monthIndex(date) == monthIndex(seedDate);
+    }
+
+    private static int monthIndex(a_2 date) {
+        return date.getYear() * 12 + date.getMonth() - 1;
+    }
+}
