@@ -3,7 +3,8 @@
  * (authority com.android.calendar) and the media store (authority media). Tests register it with
  * Robolectric.setupContentProvider under those authorities. Each URI path is a table in an
  * in-memory SQLite database (content://media/external/images/media -> external_images_media);
- * a trailing number is a row id. Tables and columns are created as values arrive.
+ * a trailing number is a row id. Tables and columns are created as values arrive; columns have
+ * numeric affinity, so a number compares equal to its text in a selection argument.
  */
 package com.android.providers;
 
@@ -37,7 +38,7 @@ public class TableProvider extends ContentProvider {
         List<String> columns = columns(table);
         for (String column : values.keySet()) {
             if (!columns.contains(column)) {
-                db.execSQL("ALTER TABLE " + table + " ADD COLUMN \"" + column + "\"");
+                db.execSQL("ALTER TABLE " + table + " ADD COLUMN \"" + column + "\" NUMERIC");
             }
         }
         return ContentUris.withAppendedId(uri, db.insert(table, null, values));

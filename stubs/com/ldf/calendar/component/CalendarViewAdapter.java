@@ -63,11 +63,7 @@ public class CalendarViewAdapter extends PagerAdapter {
     /** Marks the days whose "yyyy-MM-dd" keys are in {@code markData} and refreshes. */
     public void a(HashMap<String, String> markData) {
         markedDates.clear();
-        if (markData != null) {
-            for (String key : markData.keySet()) {
-                markedDates.add(normalize(key));
-            }
-        }
+        markedDates.addAll(markData.keySet());
         refresh();
     }
 
@@ -131,18 +127,4 @@ public class CalendarViewAdapter extends PagerAdapter {
         }
     }
 
-    /** "2019-3-5" and "2019-03-05" both become "2019-03-05". */
-    private static String normalize(String key) {
-        String[] parts = key.trim().split("-");
-        if (parts.length == 3) {
-            try {
-                return new com.ldf.calendar.b.a_2(Integer.parseInt(parts[0].trim()),
-                        Integer.parseInt(parts[1].trim()), Integer.parseInt(parts[2].trim()))
-                        .toString();
-            } catch (NumberFormatException ignored) {
-                // fall through
-            }
-        }
-        return key;
-    }
 }
