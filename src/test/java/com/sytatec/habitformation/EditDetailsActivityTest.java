@@ -16,7 +16,6 @@ import android.provider.CalendarContract;
 import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Reminders;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,10 +67,7 @@ public class EditDetailsActivityTest {
     }
 
     private static View row(EditDetailsActivity a, int rvId, int index) {
-        RecyclerView rv = a.findViewById(rvId);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return rv.getChildAt(index);
+        return TestData.laidOut(a, rvId).getChildAt(index);
     }
 
     private static void pickDate(EditDetailsActivity a, int viewId, int... ymd) {

@@ -89,16 +89,9 @@ public class HabitDetailsTest {
 
         StatisticsActivity statistics = Robolectric.buildActivity(StatisticsActivity.class,
                 new Intent().putExtra("type", 1)).setup().get();
-        laidOut(statistics, R.id.rv).getChildAt(0).performClick();
+        TestData.laidOut(statistics, R.id.rv).getChildAt(0).performClick();
         return Robolectric.buildActivity(DakaStatisticsDetailsActivity.class,
                 shadowOf(statistics).getNextStartedActivity()).setup();
-    }
-
-    private static RecyclerView laidOut(Activity activity, int id) {
-        RecyclerView rv = activity.findViewById(id);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return rv;
     }
 
     private static String text(View parent, int id) {
@@ -106,7 +99,7 @@ public class HabitDetailsTest {
     }
 
     private static View card(Activity activity, String note) {
-        RecyclerView rv = laidOut(activity, R.id.rv);
+        RecyclerView rv = TestData.laidOut(activity, R.id.rv);
         for (int i = 1; i < rv.getAdapter().getItemCount(); i++) {
             View card = rv.findViewHolderForAdapterPosition(i).itemView;
             if (text(card, R.id.text1).equals(note)) {
@@ -138,7 +131,7 @@ public class HabitDetailsTest {
         ActivityController<DakaStatisticsDetailsActivity> controller = openDetails();
         DakaStatisticsDetailsActivity activity = controller.get();
 
-        RecyclerView rv = laidOut(activity, R.id.rv);
+        RecyclerView rv = TestData.laidOut(activity, R.id.rv);
         assertEquals(3, rv.getAdapter().getItemCount());
         View header = rv.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("当前进度20%，打卡2天，距离目标还有8天", text(header, R.id.header_text));
@@ -210,7 +203,7 @@ public class HabitDetailsTest {
     }
 
     private static void tap(SelectImageActivity activity, int position) {
-        laidOut(activity, R.id.image_rv).findViewHolderForAdapterPosition(position).itemView.performClick();
+        TestData.laidOut(activity, R.id.image_rv).findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     @Test
@@ -226,7 +219,7 @@ public class HabitDetailsTest {
         SelectImageActivity activity = openPicker(paths.get(0));
         TextView count = activity.findViewById(R.id.count_tv);
 
-        assertEquals(9, laidOut(activity, R.id.image_rv).getAdapter().getItemCount());
+        assertEquals(9, TestData.laidOut(activity, R.id.image_rv).getAdapter().getItemCount());
         tap(activity, 8);
         assertEquals("0/6", count.getText().toString());
         activity.findViewById(R.id.determine).performClick();

@@ -25,13 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HabitPickerTest {
 
-    private static RecyclerView list(Activity activity, int id) {
-        RecyclerView rv = activity.findViewById(id);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 2000, 2000);
-        return rv;
-    }
-
     private static HabitDraft startedDraft(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditDetailsActivity.class.getName(), intent.getComponent().getClassName());
@@ -42,13 +35,13 @@ public class HabitPickerTest {
     public void presetTabShowsItsCategoryAndTapOpensTheEditorWithTheDraft() {
         AddHabitActivity activity = Robolectric.buildActivity(AddHabitActivity.class).setup().get();
         String[] study = activity.getResources().getStringArray(R.array.text0);
-        RecyclerView rv = list(activity, R.id.add_habit_rv);
+        RecyclerView rv = TestData.laidOut(activity, R.id.add_habit_rv);
         assertEquals(study.length, rv.getAdapter().getItemCount());
         assertEquals(study[0], ((TextView) rv.getChildAt(0).findViewById(R.id.text)).getText().toString());
 
         activity.findViewById(R.id.text1).performClick();
         String[] motion = activity.getResources().getStringArray(R.array.text1);
-        rv = list(activity, R.id.add_habit_rv);
+        rv = TestData.laidOut(activity, R.id.add_habit_rv);
         assertEquals(motion[2], ((TextView) rv.getChildAt(2).findViewById(R.id.text)).getText().toString());
         rv.getChildAt(2).performClick();
 
@@ -71,8 +64,8 @@ public class HabitPickerTest {
 
         ((EditText) activity.findViewById(R.id.et)).setText(" 冥想 ");
         assertEquals("冥想", ((TextView) activity.findViewById(R.id.text)).getText().toString());
-        list(activity, R.id.image_rv).getChildAt(3).performClick();
-        list(activity, R.id.bg_rv).getChildAt(2).performClick();
+        TestData.laidOut(activity, R.id.image_rv).getChildAt(3).performClick();
+        TestData.laidOut(activity, R.id.bg_rv).getChildAt(2).performClick();
         activity.findViewById(R.id.conserve).performClick();
 
         HabitDraft draft = startedDraft(activity);

@@ -36,13 +36,6 @@ public class MainActivityTest {
         TestData.resetDatabases(RuntimeEnvironment.getApplication());
     }
 
-    private static RecyclerView list(MainActivity activity) {
-        RecyclerView rv = activity.findViewById(R.id.rv);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return rv;
-    }
-
     private static String opened(MainActivity activity, int id) {
         activity.findViewById(id).performClick();
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
@@ -54,7 +47,7 @@ public class MainActivityTest {
         TestData.storeHabit(RuntimeEnvironment.getApplication(), "跑步", -10, -2, "");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        RecyclerView rv = list(activity);
+        RecyclerView rv = TestData.laidOut(activity, R.id.rv);
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("读书", ((TextView) rv.getChildAt(0).findViewById(R.id.text)).getText().toString());
         assertEquals("08:00~08:30", ((TextView) rv.getChildAt(0).findViewById(R.id.time)).getText().toString());
@@ -81,7 +74,7 @@ public class MainActivityTest {
         HabitModel habit = TestData.storeHabit(RuntimeEnvironment.getApplication(), "读书", -3, 5, "");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        list(activity).getChildAt(0).performClick();
+        TestData.laidOut(activity, R.id.rv).getChildAt(0).performClick();
 
         List<HabitDetail> details = new AnswerNotesManager(activity).loadAll();
         assertEquals(1, details.size());
@@ -91,7 +84,7 @@ public class MainActivityTest {
         assertEquals(1, stored.getDakaCount());
         assertEquals(1, stored.getHabitCount());
         assertEquals(1, stored.getWeekHabitCount());
-        RecyclerView rv = list(activity);
+        RecyclerView rv = TestData.laidOut(activity, R.id.rv);
         assertEquals("本周已打卡1/7", ((TextView) rv.getChildAt(0).findViewById(R.id.time)).getText().toString());
 
         rv.getChildAt(0).performClick();
@@ -108,7 +101,7 @@ public class MainActivityTest {
         new HabitRepository(RuntimeEnvironment.getApplication()).updateHabit(habit);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        list(activity).getChildAt(0).performClick();
+        TestData.laidOut(activity, R.id.rv).getChildAt(0).performClick();
 
         assertEquals(1, new HabitRepository(activity).loadHabits().get(0).getWeekHabitCount());
     }

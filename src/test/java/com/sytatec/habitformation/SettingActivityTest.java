@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -126,18 +127,20 @@ public class SettingActivityTest {
         assertEquals(0, events().size());
     }
 
+    private final UserUtil.CallBack noAnswer = new UserUtil.CallBack() {
+        public void onSuccess() {
+        }
+
+        public void onFail() {
+        }
+
+        public void loginFial() {
+        }
+    };
+
     @Test
     public void settingsShowTheVersionOpenTheirScreensAndLogOut() {
-        UserUtil.regist1("13800000000", "123456", new UserUtil.CallBack() {
-            public void onSuccess() {
-            }
-
-            public void onFail() {
-            }
-
-            public void loginFial() {
-            }
-        }, new LoadingDialog(app));
+        UserUtil.regist1("13800000000", "123456", noAnswer, new LoadingDialog(app));
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("V1.0", ((TextView) activity.findViewById(R.id.version)).getText().toString());
 
@@ -167,5 +170,16 @@ public class SettingActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.log_out).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.zhuxiao).getVisibility());
         assertEquals(Collections.singletonList("退出登录"), posts.messages);
+
+        // Cancelling the account logs out and removes it, so the phone can be registered anew.
+        UserUtil.regist1("13900000000", "654321", noAnswer, new LoadingDialog(app));
+        activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        activity.findViewById(R.id.zhuxiao).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(PrefUtils.isLogin());
+        assertEquals(View.GONE, activity.findViewById(R.id.zhuxiao).getVisibility());
+        UserUtil.regist1("13900000000", "111111", noAnswer, new LoadingDialog(app));
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -42,13 +42,6 @@ public class StatisticsActivityTest {
         return Robolectric.buildActivity(StatisticsActivity.class, intent).setup().get();
     }
 
-    private static RecyclerView list(StatisticsActivity activity) {
-        RecyclerView rv = activity.findViewById(R.id.rv);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return rv;
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -58,12 +51,12 @@ public class StatisticsActivityTest {
         HabitModel current = TestData.storeHabit(RuntimeEnvironment.getApplication(), "读书", -9, 5, "");
         TestData.storeHabit(RuntimeEnvironment.getApplication(), "跑步", -10, -2, "");
 
-        RecyclerView expired = list(open(0));
+        RecyclerView expired = TestData.laidOut(open(0), R.id.rv);
         assertEquals(1, expired.getAdapter().getItemCount());
         assertEquals("跑步", text(expired.getChildAt(0), R.id.text));
 
         StatisticsActivity activity = open(1);
-        RecyclerView rv = list(activity);
+        RecyclerView rv = TestData.laidOut(activity, R.id.rv);
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("0/10天", text(rv.getChildAt(0), R.id.text1));
         rv.getChildAt(0).performClick();
@@ -96,7 +89,7 @@ public class StatisticsActivityTest {
 
     private static HabitSummary tappedSummary() {
         StatisticsActivity activity = open(1);
-        list(activity).getChildAt(0).performClick();
+        TestData.laidOut(activity, R.id.rv).getChildAt(0).performClick();
         return (HabitSummary) shadowOf(activity).getNextStartedActivity().getSerializableExtra("dakaDetailModel");
     }
 
@@ -108,7 +101,7 @@ public class StatisticsActivityTest {
         repository.insertFocus(new HabitRecord(null, "study/s2.png", "练字", 4, "10:00"));
 
         StatisticsActivity activity = open(2);
-        RecyclerView rv = list(activity);
+        RecyclerView rv = TestData.laidOut(activity, R.id.rv);
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("背单词", text(rv.getChildAt(0), R.id.text));
         assertEquals("5分钟", text(rv.getChildAt(0), R.id.time));

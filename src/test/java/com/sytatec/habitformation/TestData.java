@@ -1,6 +1,8 @@
 package com.sytatec.habitformation;
 
+import android.app.Activity;
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 
 import com.sytatec.habitformation.db.DaoMaster;
 import com.sytatec.habitformation.db.FocusDbManager;
@@ -36,5 +38,13 @@ public final class TestData {
                 new Date(), null, "星期一,星期二,星期三,星期四,星期五,星期六,星期日", 1, 0, 10, 0, 0, "每天坚持", dakaTX);
         new HabitRepository(context).insertHabit(habit);
         return habit;
+    }
+
+    /** The RecyclerView with this id, measured and laid out so that its rows exist. */
+    public static RecyclerView laidOut(Activity activity, int id) {
+        RecyclerView rv = activity.findViewById(id);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 2000, 2000);
+        return rv;
     }
 }
