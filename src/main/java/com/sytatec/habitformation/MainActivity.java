@@ -30,7 +30,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -108,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         dakaDao.insertOrReplace(new HabitDetail(null, habit.getId(), habit.getText(), habit.getBgIndex(),
                 habit.getImage(), "", "", now));
         // The weekly tally starts again in a week after the last check-in's week.
-        if (habit.getDakaTime() != null && weekStart(habit.getDakaTime()) == weekStart(now)) {
+        if (habit.getDakaTime() != null && DateUtils.isSameWeek(habit.getDakaTime(), now)) {
             habit.setWeekHabitCount(habit.getWeekHabitCount() + 1);
         } else {
             habit.setWeekHabitCount(1);
@@ -118,19 +117,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         habit.setHabitCount(habit.getHabitCount() + 1);
         habitDao.updateHabit(habit);
         EventBus.getDefault().post("打卡");
-    }
-
-    //所在周的星期一零点
-    private static long weekStart(Date date) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setFirstDayOfWeek(Calendar.MONDAY);
-        calendar.setTime(date);
-        calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTimeInMillis();
     }
 
     private void updateLoginView() {

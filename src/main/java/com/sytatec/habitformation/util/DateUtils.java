@@ -99,6 +99,20 @@ public class DateUtils {
         return toMinutes(timeRange.split("~")[0]) - toMinutes(reminder);
     }
 
+    /**
+     * @return true when both days are in one week, weeks starting on Monday
+     */
+    public static boolean isSameWeek(Date a, Date b) {
+        return weekStart(a) == weekStart(b);
+    }
+
+    private static long weekStart(Date date) {
+        Calendar calendar = startOfDay(date);
+        // Days since Monday: Sunday (1) gives 6, Monday (2) gives 0.
+        calendar.add(Calendar.DAY_OF_MONTH, -((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+        return calendar.getTimeInMillis();
+    }
+
     private static int toMinutes(String time) {
         String[] parts = time.split(":");
         return Integer.parseInt(parts[0].trim()) * 60 + Integer.parseInt(parts[1].trim());

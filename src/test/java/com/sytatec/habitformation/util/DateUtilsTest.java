@@ -27,6 +27,13 @@ public class DateUtilsTest {
     }
 
     @Test
+    public void weeksRunFromMondayToSunday() {
+        assertTrue(DateUtils.isSameWeek(day(2024, 1, 1), day(2024, 1, 7)));
+        assertFalse(DateUtils.isSameWeek(day(2024, 1, 7), day(2024, 1, 8)));
+        assertFalse(DateUtils.isSameWeek(day(2023, 12, 31), day(2024, 1, 1)));
+    }
+
+    @Test
     public void aHabitExpiresTheDayAfterItsEnd() {
         long now = System.currentTimeMillis();
         long day = 24L * 60 * 60 * 1000;
