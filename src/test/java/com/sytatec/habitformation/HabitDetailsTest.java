@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -49,7 +48,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class HabitDetailsTest {
@@ -178,13 +176,6 @@ public class HabitDetailsTest {
         controller.pause().stop().destroy();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 5000; !done.call(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static String photo(String name, String bytes, int dateAdded) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         java.nio.file.Files.write(file.toPath(), bytes.getBytes());
@@ -198,7 +189,7 @@ public class HabitDetailsTest {
     private static SelectImageActivity openPicker(String image) throws Exception {
         SelectImageActivity activity = Robolectric.buildActivity(SelectImageActivity.class,
                 new Intent().putExtra("image", image)).setup().get();
-        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.image_rv)).getAdapter() != null);
+        TestData.waitFor(() -> ((RecyclerView) activity.findViewById(R.id.image_rv)).getAdapter() != null);
         return activity;
     }
 
@@ -259,7 +250,7 @@ public class HabitDetailsTest {
         }
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
         TextView count = activity.findViewById(R.id.count_tv);
-        waitFor(() -> "1/6".equals(count.getText().toString()));
+        TestData.waitFor(() -> "1/6".equals(count.getText().toString()));
 
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.select_image_rv)).getAdapter().getItemCount());
         File[] saved = activity.getFilesDir().listFiles((dir, name) -> name.endsWith(".jpg"));

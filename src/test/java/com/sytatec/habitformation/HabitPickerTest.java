@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sytatec.habitformation.model.HabitDraft;
@@ -32,12 +33,14 @@ public class HabitPickerTest {
     }
 
     @Test
-    public void presetTabShowsItsCategoryAndTapOpensTheEditorWithTheDraft() {
+    public void presetTabShowsItsCategoryAndTapOpensTheEditorWithTheDraft() throws Exception {
         AddHabitActivity activity = Robolectric.buildActivity(AddHabitActivity.class).setup().get();
         String[] study = activity.getResources().getStringArray(R.array.text0);
         RecyclerView rv = TestData.laidOut(activity, R.id.add_habit_rv);
         assertEquals(study.length, rv.getAdapter().getItemCount());
         assertEquals(study[0], ((TextView) rv.getChildAt(0).findViewById(R.id.text)).getText().toString());
+        ImageView icon = rv.getChildAt(0).findViewById(R.id.image);
+        TestData.waitFor(() -> icon.getDrawable() != null);
 
         activity.findViewById(R.id.text1).performClick();
         String[] motion = activity.getResources().getStringArray(R.array.text1);

@@ -2,6 +2,7 @@ package com.sytatec.habitformation;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.sytatec.habitformation.db.DaoMaster;
@@ -13,6 +14,10 @@ import com.sytatec.habitformation.model.HabitModel;
 import org.greenrobot.greendao.database.Database;
 
 import java.util.Date;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The managers keep one open database for the process, so each test empties it first.
@@ -46,5 +51,13 @@ public final class TestData {
         rv.measure(0, 0);
         rv.layout(0, 0, 2000, 2000);
         return rv;
+    }
+
+    /** Idles the main looper until done, for work that other threads post back; fails after 5 s. */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 5000; !done.call(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
