@@ -18,9 +18,10 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Month pages for a {@link MonthPager}. Position {@link MonthPager#a} is the current month;
- * position p shows the month p - MonthPager.a months from it. Three page views are reused, the
- * page of position p being {@code a().get(p % 3)}.
+ * Pages for a {@link MonthPager}. In MONTH mode position {@link MonthPager#a} is the current month
+ * and position p shows the month p - MonthPager.a months from it; in WEEK mode a page is one week
+ * (see {@link #a(int)}). Three page views are reused, the page of position p being
+ * {@code a().get(p % 3)}.
  */
 public class CalendarViewAdapter extends PagerAdapter {
 
@@ -67,7 +68,10 @@ public class CalendarViewAdapter extends PagerAdapter {
         refresh();
     }
 
-    /** Switches to WEEK mode showing row {@code rowIndex} of each page. */
+    /**
+     * Switches to WEEK mode: position MonthPager.a shows row {@code rowIndex} of the current
+     * month, and position p the week p - MonthPager.a weeks from it, on its month's page.
+     */
     public void a(int rowIndex) {
         this.rowIndex = rowIndex;
         this.mode = com.ldf.calendar.component.a_2.a_3.WEEK;
@@ -114,10 +118,17 @@ public class CalendarViewAdapter extends PagerAdapter {
         c.clear();
         com.ldf.calendar.b.a_2 today = new com.ldf.calendar.b.a_2();
         c.set(today.getYear(), today.getMonth() - 1, 1);
-        c.add(java.util.Calendar.MONTH, position - MonthPager.a);
+        if (mode == com.ldf.calendar.component.a_2.a_3.WEEK) {
+            // The day of row rowIndex in the column of the 1st (the last day for a short last
+            // row), then whole weeks on: the week's row is shown on the page of that day's month.
+            c.add(java.util.Calendar.DAY_OF_MONTH, Math.min(7 * rowIndex,
+                    c.getActualMaximum(java.util.Calendar.DAY_OF_MONTH) - 1) + 7 * (position - MonthPager.a));
+        } else {
+            c.add(java.util.Calendar.MONTH, position - MonthPager.a);
+        }
         page.show(new com.ldf.calendar.b.a_2(c.get(java.util.Calendar.YEAR),
-                        c.get(java.util.Calendar.MONTH) + 1, 1),
-                mode, rowIndex, markedDates);
+                        c.get(java.util.Calendar.MONTH) + 1, c.get(java.util.Calendar.DAY_OF_MONTH)),
+                mode, markedDates);
         return page;
     }
 

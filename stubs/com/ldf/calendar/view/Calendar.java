@@ -53,20 +53,19 @@ public class Calendar extends LinearLayout {
         }
         a_2 today = new a_2();
         show(new a_2(today.getYear(), today.getMonth(), 1),
-                com.ldf.calendar.component.a_2.a_3.MONTH, 0, Collections.<String>emptySet());
+                com.ldf.calendar.component.a_2.a_3.MONTH, Collections.<String>emptySet());
     }
 
     /**
-     * Shows the month of {@code seedDate}. Days whose "yyyy-MM-dd" string is in
-     * {@code markedDates} are marked. In WEEK mode only row {@code weekRow} is visible.
+     * Shows the month of {@code day}. Days whose "yyyy-MM-dd" string is in {@code markedDates}
+     * are marked. In WEEK mode only the row holding {@code day} is visible.
      */
-    public void show(a_2 seedDate, com.ldf.calendar.component.a_2.a_3 mode, int weekRow,
-                     Set<String> markedDates) {
-        this.seedDate = new a_2(seedDate.getYear(), seedDate.getMonth(), 1);
+    public void show(a_2 day, com.ldf.calendar.component.a_2.a_3 mode, Set<String> markedDates) {
+        this.seedDate = new a_2(day.getYear(), day.getMonth(), 1);
         a_2 today = new a_2();
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.clear();
-        c.set(seedDate.getYear(), seedDate.getMonth() - 1, 1);
+        c.set(day.getYear(), day.getMonth() - 1, 1);
         c.add(java.util.Calendar.DAY_OF_MONTH, -leadingDays());
         for (DayView cell : cells) {
             a_2 date = new a_2(c.get(java.util.Calendar.YEAR),
@@ -75,7 +74,7 @@ public class Calendar extends LinearLayout {
                     markedDates.contains(date.toString()));
             c.add(java.util.Calendar.DAY_OF_MONTH, 1);
         }
-        int row = Math.max(0, Math.min(ROWS - 1, weekRow));
+        int row = rowOf(day);
         boolean week = mode == com.ldf.calendar.component.a_2.a_3.WEEK;
         for (int r = 0; r < ROWS; r++) {
             rows[r].setVisibility(!week || r == row ? VISIBLE : GONE);

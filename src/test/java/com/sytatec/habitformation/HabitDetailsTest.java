@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.android.providers.TableProvider;
 import com.ldf.calendar.component.CalendarViewAdapter;
+import com.ldf.calendar.view.Calendar;
 import com.ldf.calendar.view.MonthPager;
 import com.sytatec.habitformation.db.AnswerNotesManager;
 import com.sytatec.habitformation.db.HabitRepository;
@@ -73,7 +74,12 @@ public class HabitDetailsTest {
         return new Date(today.getTime() - days * TestData.DAY);
     }
 
-    /** 读书 (2 of 10 days) checked in 2 days ago, then today; 跑步 yesterday. Opened from StatisticsActivity's row. */
+    /** The day beside a week ago in that Monday-first week. */
+    private Date besideLastWeek() {
+        return daysAgo(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SUNDAY ? 8 : 6);
+    }
+
+    /** 读书 (2 of 10 days) checked in a week ago, then today; 跑步 beside the first. Opened from StatisticsActivity's row. */
     private ActivityController<DakaStatisticsDetailsActivity> openDetails() {
         HabitModel habit = TestData.storeHabit(RuntimeEnvironment.getApplication(), "读书", -3, 5, "");
         habit.setDakaTime(today);
@@ -81,9 +87,9 @@ public class HabitDetailsTest {
         habit.setHabitCount(2);
         new HabitRepository(RuntimeEnvironment.getApplication()).updateHabit(habit);
         long other = TestData.storeHabit(RuntimeEnvironment.getApplication(), "跑步", -3, 5, "").getId();
-        notes.insertOrReplace(new HabitDetail(null, habit.getId(), "读书", 1, "s.png", "前天的心得", "old.jpg", daysAgo(2)));
+        notes.insertOrReplace(new HabitDetail(null, habit.getId(), "读书", 1, "s.png", "上周的心得", "old.jpg", daysAgo(7)));
         notes.insertOrReplace(new HabitDetail(null, habit.getId(), "读书", 1, "s.png", "今天的心得", "", today));
-        notes.insertOrReplace(new HabitDetail(null, other, "跑步", 1, "s.png", "别的", "", daysAgo(1)));
+        notes.insertOrReplace(new HabitDetail(null, other, "跑步", 1, "s.png", "别的", "", besideLastWeek()));
 
         StatisticsActivity statistics = Robolectric.buildActivity(StatisticsActivity.class,
                 new Intent().putExtra("type", 1)).setup().get();
@@ -107,17 +113,22 @@ public class HabitDetailsTest {
         return null;
     }
 
-    /** Visibility of the maker of the date's cell on the calendar page of its month. */
-    private static int maker(Activity activity, Date date) {
+    /** The calendar page the pager shows now. */
+    private static Calendar shownPage(Activity activity) {
         MonthPager pager = activity.findViewById(R.id.calendar_view);
-        for (View page : ((CalendarViewAdapter) pager.getAdapter()).a()) {
-            for (int r = 0; r < ((ViewGroup) page).getChildCount(); r++) {
-                ViewGroup row = (ViewGroup) ((ViewGroup) page).getChildAt(r);
-                for (int c = 0; c < row.getChildCount(); c++) {
-                    CustomDayView cell = (CustomDayView) row.getChildAt(c);
-                    if (cell.isCurrentMonth() && cell.getDate().toString().equals(DateUtils.formatDate(date))) {
-                        return cell.findViewById(R.id.maker).getVisibility();
-                    }
+        List<Calendar> pages = ((CalendarViewAdapter) pager.getAdapter()).a();
+        return pages.get(pager.getCurrentItem() % pages.size());
+    }
+
+    /** Visibility of the maker of the date's cell in the week the calendar shows now. */
+    private static int maker(Activity activity, Date date) {
+        Calendar page = shownPage(activity);
+        for (int r = 0; r < page.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) page.getChildAt(r);
+            for (int c = 0; row.getVisibility() == View.VISIBLE && c < row.getChildCount(); c++) {
+                CustomDayView cell = (CustomDayView) row.getChildAt(c);
+                if (cell.getDate().toString().equals(DateUtils.formatDate(date))) {
+                    return cell.findViewById(R.id.maker).getVisibility();
                 }
             }
         }
@@ -138,8 +149,12 @@ public class HabitDetailsTest {
         assertEquals("今天", text(card(activity, "今天的心得"), R.id.daka_time));
         assertNull(card(activity, "别的"));
         assertEquals(View.VISIBLE, maker(activity, today));
-        assertEquals(View.VISIBLE, maker(activity, daysAgo(2)));
-        assertEquals(View.GONE, maker(activity, daysAgo(1)));
+
+        // One page back is last week, on the page of its month, which the title follows.
+        ((MonthPager) activity.findViewById(R.id.calendar_view)).setCurrentItem(MonthPager.a - 1);
+        assertEquals(View.VISIBLE, maker(activity, daysAgo(7)));
+        assertEquals(View.GONE, maker(activity, besideLastWeek()));
+        assertEquals("读书 · " + shownPage(activity).getSeedDate().getMonth() + "月", text(activity.getWindow().getDecorView(), R.id.title));
         controller.pause().stop().destroy();
     }
 
@@ -147,16 +162,16 @@ public class HabitDetailsTest {
     public void cancelSavesNothingAndSaveStoresTheTrimmedNoteAndPickedPhotos() {
         ActivityController<DakaStatisticsDetailsActivity> controller = openDetails();
         DakaStatisticsDetailsActivity activity = controller.get();
-        card(activity, "前天的心得").findViewById(R.id.edit).performClick();
+        card(activity, "上周的心得").findViewById(R.id.edit).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et)).setText("不要了");
         dialog.findViewById(R.id.text0).performClick();
-        assertEquals("前天的心得", notes.loadAll().get(0).getImage());
+        assertEquals("上周的心得", notes.loadAll().get(0).getImage());
 
-        card(activity, "前天的心得").findViewById(R.id.edit).performClick();
+        card(activity, "上周的心得").findViewById(R.id.edit).performClick();
         dialog = ShadowDialog.getLatestDialog();
         TextView note = dialog.findViewById(R.id.et);
-        assertEquals("前天的心得", note.getText().toString());
+        assertEquals("上周的心得", note.getText().toString());
         RecyclerView photos = dialog.findViewById(R.id.image_rv);
         assertEquals(1, photos.getAdapter().getItemCount());
         dialog.findViewById(R.id.image).performClick();
