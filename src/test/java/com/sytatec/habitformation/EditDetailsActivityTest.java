@@ -144,7 +144,7 @@ public class EditDetailsActivityTest {
                 h.getText() + "|" + h.getImage() + "|" + h.getBgIndex() + "|" + h.getHabitTime() + "|" + h.getWeekTime()
                         + "|" + h.getTextGL() + "|" + h.getDakaTX() + "|" + h.getHabitTotalCount() + "|"
                         + DateUtils.formatDate(h.getStartTime()) + "~" + DateUtils.formatDate(h.getEndTime()));
-        assertEquals("1|读书|FREQ=WEEKLY;UNTIL=20300120T000000Z;WKST=SU;BYDAY=TU,MO|" + DateUtils.toMillisOnDate(h.getStartTime(), "08:00"),
+        assertEquals("1|读书|FREQ=WEEKLY;UNTIL=" + TestData.until(h.getEndTime()) + ";WKST=SU;BYDAY=TU,MO|" + DateUtils.toMillisOnDate(h.getStartTime(), "08:00"),
                 rows(Events.CONTENT_URI, "_id||'|'||title||'|'||rrule||'|'||dtstart"));
         assertEquals("1|30", rows(Reminders.CONTENT_URI, "event_id||'|'||minutes"));
     }
@@ -163,7 +163,7 @@ public class EditDetailsActivityTest {
     }
 
     @Test
-    public void editAddsOrRemovesTheReminderEventAndDeleteTakesTheCheckIns() {
+    public void editAddsOrRemovesTheReminderEventAndDeleteTakesItsEventAndCheckIns() {
         HabitModel withReminder = TestData.storeHabit(app, "读书", -3, 5, "07:30");
         HabitModel without = TestData.storeHabit(app, "跑步", -3, 5, "");
         ContentValues event = new ContentValues(); // the event the first habit's reminder made
@@ -185,24 +185,30 @@ public class EditDetailsActivityTest {
         assertEquals("", rows(Events.CONTENT_URI, "_id"));
 
         a = launch(without.getId());
-        addReminder(a, 7, 40);
+        pickDate(a, R.id.end_time, 2030, 1, 20);
+        row(a, R.id.rv1, 6).performClick(); // 星期日 off
+        pickTime(a.findViewById(R.id.daka_time), 9, 0, 9, 30);
+        ((EditText) a.findViewById(R.id.text_gl)).setText("晨跑");
+        addReminder(a, 8, 40);
         assertEquals("修改成功", save(a));
-        assertEquals("07:40", new HabitRepository(a).loadHabits().get(1).getDakaTX());
-        // the rule comes from the stored end date and weekdays
-        assertEquals("跑步|FREQ=WEEKLY;UNTIL=" + DateUtils.formatCompactDate(without.getEndTime())
-                        + "T000000Z;WKST=SU;BYDAY=MO,TU,WE,TH,FR,SA,SU|" + DateUtils.toMillisOnDate(without.getStartTime(), "08:00"),
-                rows(Events.CONTENT_URI, "title||'|'||rrule||'|'||dtstart"));
+        stored = new HabitRepository(a).loadHabits().get(1);
+        assertEquals("08:40", stored.getDakaTX());
+        // the event takes the end date, weekdays, time range and note just chosen
+        assertEquals("跑步|晨跑|FREQ=WEEKLY;UNTIL=" + TestData.until(stored.getEndTime())
+                        + ";WKST=SU;BYDAY=MO,TU,WE,TH,FR,SA|" + DateUtils.toMillisOnDate(without.getStartTime(), "09:00"),
+                rows(Events.CONTENT_URI, "title||'|'||description||'|'||rrule||'|'||dtstart"));
         assertEquals("20", rows(Reminders.CONTENT_URI, "minutes"));
 
-        a = launch(withReminder.getId());
+        a = launch(without.getId());
         a.findViewById(R.id.delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the dialog's handler runs the click
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MAIN, started(a));
+        assertEquals("", rows(Events.CONTENT_URI, "_id"));
         List<HabitModel> habits = new HabitRepository(a).loadHabits();
-        assertEquals("1|跑步", habits.size() + "|" + habits.get(0).getText());
+        assertEquals("1|读书", habits.size() + "|" + habits.get(0).getText());
         List<HabitDetail> left = notes.loadAll();
-        assertEquals("1|" + without.getId(), left.size() + "|" + left.get(0).getHabitId());
+        assertEquals("2|" + withReminder.getId(), left.size() + "|" + left.get(0).getHabitId());
     }
 }

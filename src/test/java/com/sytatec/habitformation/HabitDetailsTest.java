@@ -255,6 +255,28 @@ public class HabitDetailsTest {
         assertEquals("请先打开权限", ShadowToast.getTextOfLatestToast());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        takePhoto(activity);
+        TextView count = activity.findViewById(R.id.count_tv);
+        TestData.waitFor(() -> "1/6".equals(count.getText().toString()));
+
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.select_image_rv)).getAdapter().getItemCount());
+        File[] saved = activity.getFilesDir().listFiles((dir, name) -> name.endsWith(".jpg"));
+        assertTrue(saved.length == 1 && saved[0].length() > 0);
+    }
+
+    @Test
+    public void cameraPhotoIsRefusedLikeATappedOneOnceSixAreChosen() throws Exception {
+        Robolectric.setupContentProvider(TableProvider.class, MediaStore.AUTHORITY);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        SelectImageActivity activity = openPicker(String.join("<<<>>>", "/p/1.jpg", "/p/2.jpg", "/p/3.jpg", "/p/4.jpg", "/p/5.jpg", "/p/6.jpg"));
+        takePhoto(activity);
+        TestData.waitFor(() -> "最多选取6张".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(6, ((RecyclerView) activity.findViewById(R.id.select_image_rv)).getAdapter().getItemCount());
+    }
+
+    /** Taps the camera tile and answers the camera with a small JPEG at the path it was given. */
+    private static void takePhoto(SelectImageActivity activity) throws Exception {
         tap(activity, 0);
         Intent capture = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -264,11 +286,5 @@ public class HabitDetailsTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
-        TextView count = activity.findViewById(R.id.count_tv);
-        TestData.waitFor(() -> "1/6".equals(count.getText().toString()));
-
-        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.select_image_rv)).getAdapter().getItemCount());
-        File[] saved = activity.getFilesDir().listFiles((dir, name) -> name.endsWith(".jpg"));
-        assertTrue(saved.length == 1 && saved[0].length() > 0);
     }
 }

@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -93,8 +92,8 @@ public class SettingActivityTest {
         start.set(Calendar.MINUTE, 0);
         start.set(Calendar.SECOND, 0);
         start.set(Calendar.MILLISECOND, 0);
-        return habit.getText() + "|FREQ=WEEKLY;UNTIL=" + new SimpleDateFormat("yyyyMMdd").format(habit.getEndTime())
-                + "T000000Z;WKST=SU;BYDAY=MO,TU,WE,TH,FR,SA,SU|" + start.getTimeInMillis() + "|" + minutes;
+        return habit.getText() + "|FREQ=WEEKLY;UNTIL=" + TestData.until(habit.getEndTime())
+                + ";WKST=SU;BYDAY=MO,TU,WE,TH,FR,SA,SU|" + start.getTimeInMillis() + "|" + minutes;
     }
 
     @Test

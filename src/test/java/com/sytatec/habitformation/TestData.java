@@ -10,10 +10,13 @@ import com.sytatec.habitformation.db.FocusDbManager;
 import com.sytatec.habitformation.db.HabitDbManager;
 import com.sytatec.habitformation.db.HabitRepository;
 import com.sytatec.habitformation.model.HabitModel;
+import com.sytatec.habitformation.util.DateUtils;
 
 import org.greenrobot.greendao.database.Database;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -43,6 +46,13 @@ public final class TestData {
                 new Date(), null, "星期一,星期二,星期三,星期四,星期五,星期六,星期日", 1, 0, 10, 0, 0, "每天坚持", dakaTX);
         new HabitRepository(context).insertHabit(habit);
         return habit;
+    }
+
+    /** The UNTIL of a calendar rule that ends with this day: the day's last second, in UTC. */
+    public static String until(Date day) {
+        SimpleDateFormat utc = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'");
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return utc.format(new Date(DateUtils.toMillisOnDate(day, "23:59") + 59_000));
     }
 
     /** The RecyclerView with this id, measured and laid out so that its rows exist. */

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.sytatec.habitformation.R;
 import com.sytatec.habitformation.model.HabitModel;
+import com.sytatec.habitformation.util.AppUtils;
 import com.sytatec.habitformation.util.DateUtils;
 
 import java.util.Date;
@@ -73,11 +74,11 @@ public class DakaAdapter extends RecyclerView.Adapter{
             // The done state puts the habit colour on the whole row and a neutral background on
             // the container. The pending state does the reverse. bgIndex selects an entry of
             // R.array.bg, and 0 is the fallback when that entry holds no resource.
-            holder.itemView.setBackgroundResource(context.getResources().obtainTypedArray(R.array.bg).getResourceId(habitModel.getBgIndex(), 0));
+            holder.itemView.setBackgroundResource(AppUtils.getResourceId(context, R.array.bg, habitModel.getBgIndex()));
         }else {
             // The scheduled time is shown only while today's check-in is pending.
             holder.time.setText(habits.get(position).getHabitTime());
-            holder.container.setBackgroundResource(context.getResources().obtainTypedArray(R.array.bg).getResourceId(habitModel.getBgIndex(), 0));
+            holder.container.setBackgroundResource(AppUtils.getResourceId(context, R.array.bg, habitModel.getBgIndex()));
             holder.itemView.setBackgroundResource(R.drawable.daka_bg1);
             // Only the pending state loads the habit icon. The done state sets a fixed icon above.
             Glide.with(context).load("file:///android_asset/" + habitModel.getImage()).into(holder.icon);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.sytatec.habitformation.R;
 import com.sytatec.habitformation.model.HabitModel;
+import com.sytatec.habitformation.util.AppUtils;
 
 import java.util.List;
 
@@ -57,8 +58,7 @@ public class DakaStatisticsAdapter extends RecyclerView.Adapter{
         // bgIndex selects an entry of R.array.bg. If that entry holds no resource, the id falls
         // back to 0.
         holder.background.setBackgroundResource(
-                context.getResources().obtainTypedArray(R.array.bg)
-                        .getResourceId(model.getBgIndex(),0));
+                AppUtils.getResourceId(context, R.array.bg, model.getBgIndex()));
         holder.title.setText(model.getText());
         Glide.with(context).load("file:///android_asset/" + model.getImage()).into(holder.icon);
         // The raw comma-separated weekTime string is shown as is, followed by two spaces and

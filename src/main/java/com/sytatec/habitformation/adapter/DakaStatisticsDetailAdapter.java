@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sytatec.habitformation.R;
 import com.sytatec.habitformation.model.HabitDetail;
+import com.sytatec.habitformation.util.AppUtils;
 import com.sytatec.habitformation.util.DateUtils;
 import com.sytatec.habitformation.view.RoundedCornersTransform;
 
@@ -84,7 +85,7 @@ public class DakaStatisticsDetailAdapter extends RecyclerView.Adapter<RecyclerVi
                 ((ViewHolder) holder).leftDivider.setVisibility(View.GONE);
                 ((ViewHolder) holder).rightDivider.setVisibility(View.GONE);
             }
-            ((ViewHolder) holder).rootLayout.setBackgroundResource(context.getResources().obtainTypedArray(R.array.bg).getResourceId(detail.getBgIndex(), 0));
+            ((ViewHolder) holder).rootLayout.setBackgroundResource(AppUtils.getResourceId(context, R.array.bg, detail.getBgIndex()));
             ((ViewHolder) holder).titleView.setText(detail.getText());
             ((ViewHolder) holder).dakaTimeView.setText(DateUtils.isNotScheduledToday(detail.getCreateData()));
             // getHabitTime is loaded as a file name inside the app's assets folder.

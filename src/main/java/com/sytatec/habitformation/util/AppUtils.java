@@ -2,6 +2,7 @@ package com.sytatec.habitformation.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.TypedArray;
 import android.media.ExifInterface;
 
 import java.io.IOException;
@@ -53,6 +54,17 @@ public class AppUtils {
             e.printStackTrace();
             return 0;
         }
+    }
+
+    /**
+     * @return the resource id at index of the array resource arrayId, 0 when that entry holds none;
+     * the array is recycled
+     */
+    public static int getResourceId(Context context, int arrayId, int index) {
+        TypedArray array = context.getResources().obtainTypedArray(arrayId);
+        int id = array.getResourceId(index, 0);
+        array.recycle();
+        return id;
     }
 
     /**

@@ -38,7 +38,7 @@ public class CalendarUtil {
     /**
      * Adds a recurring event with an alert reminderMinutes before each start.
      *
-     * @param rrule the recurrence rule, e.g. FREQ=WEEKLY;UNTIL=20240131T000000Z;WKST=SU;BYDAY=MO
+     * @param rrule the recurrence rule, e.g. FREQ=WEEKLY;UNTIL=20240131T155959Z;WKST=SU;BYDAY=MO
      * @param start the first occurrence's start; end - start is each occurrence's length
      */
     public static void addEvent(Context context, String title, String description, String location,

@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * 日期与时间的格式化和计算
@@ -22,10 +23,15 @@ public class DateUtils {
     }
 
     /**
-     * @return the date as yyyyMMdd, the form a calendar rule's UNTIL takes
+     * @return the last second of the given day in UTC, as yyyyMMdd'T'HHmmss'Z', the form a calendar
+     * rule's UNTIL takes, so that the day's own occurrence stays in the rule
      */
-    public static String formatCompactDate(Date date) {
-        return new SimpleDateFormat("yyyyMMdd").format(date);
+    public static String formatUntil(Date date) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        Calendar calendar = startOfDay(date);
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
+        return format.format(new Date(calendar.getTimeInMillis() - 1000));
     }
 
     /**

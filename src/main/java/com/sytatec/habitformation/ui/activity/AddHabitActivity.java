@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.sytatec.habitformation.R;
 import com.sytatec.habitformation.adapter.AddHabitAdapter;
 import com.sytatec.habitformation.model.HabitDraft;
+import com.sytatec.habitformation.util.AppUtils;
 import com.sytatec.habitformation.util.StatusBarUtil;
 
 import java.io.IOException;
@@ -127,9 +128,7 @@ public class AddHabitActivity extends AppCompatActivity implements View.OnClickL
             // 0 if that entry holds no resource. For example, bg0 {3, 1} gives the ids found at
             // bg[3] and bg[1].
             backgroundIds.add(
-                    getResources()
-                            .obtainTypedArray(R.array.bg) //遍历背景
-                            .getResourceId(studyBackgrounds[i], 0));
+                    AppUtils.getResourceId(this, R.array.bg, studyBackgrounds[i])); //遍历背景
         }
 
         //加载默认的布局
@@ -253,9 +252,7 @@ public class AddHabitActivity extends AppCompatActivity implements View.OnClickL
                 }
                 for (int i = 0; i < studyBackgrounds.length; i++) {
                     backgroundIds.add(
-                            getResources()
-                                    .obtainTypedArray(R.array.bg) //遍历背景
-                                    .getResourceId(studyBackgrounds[i], 0));
+                            AppUtils.getResourceId(this, R.array.bg, studyBackgrounds[i])); //遍历背景
                 }
                 studyTab.setTextColor(Color.parseColor("#FF333333"));
                 studyTab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
@@ -281,9 +278,7 @@ public class AddHabitActivity extends AppCompatActivity implements View.OnClickL
                 }
                 for (int i = 0; i < motionBackgrounds.length; i++) {
                     backgroundIds.add(
-                            getResources()
-                                    .obtainTypedArray(R.array.bg) //遍历背景
-                                    .getResourceId(motionBackgrounds[i], 0));
+                            AppUtils.getResourceId(this, R.array.bg, motionBackgrounds[i])); //遍历背景
                 }
                 motionTab.setTextColor(Color.parseColor("#FF333333"));
                 motionTab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
@@ -307,9 +302,7 @@ public class AddHabitActivity extends AppCompatActivity implements View.OnClickL
                 }
                 for (int i = 0; i < healthBackgrounds.length; i++) {
                     backgroundIds.add(
-                            getResources()
-                                    .obtainTypedArray(R.array.bg) //遍历背景
-                                    .getResourceId(healthBackgrounds[i], 0));
+                            AppUtils.getResourceId(this, R.array.bg, healthBackgrounds[i])); //遍历背景
                 }
                 healthTab.setTextColor(Color.parseColor("#FF333333"));
                 healthTab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
@@ -332,9 +325,7 @@ public class AddHabitActivity extends AppCompatActivity implements View.OnClickL
                 }
                 for (int i = 0; i < dailyBackgrounds.length; i++) {
                     backgroundIds.add(
-                            getResources()
-                                    .obtainTypedArray(R.array.bg) //遍历背景
-                                    .getResourceId(dailyBackgrounds[i], 0));
+                            AppUtils.getResourceId(this, R.array.bg, dailyBackgrounds[i])); //遍历背景
                 }
                 dailyTab.setTextColor(Color.parseColor("#FF333333"));
                 dailyTab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);

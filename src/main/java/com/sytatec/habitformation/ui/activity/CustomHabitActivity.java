@@ -21,6 +21,7 @@ import com.sytatec.habitformation.R;
 import com.sytatec.habitformation.adapter.CustomHabitBgAdapter;
 import com.sytatec.habitformation.adapter.CustomHabitImageAdapter;
 import com.sytatec.habitformation.model.HabitDraft;
+import com.sytatec.habitformation.util.AppUtils;
 import com.sytatec.habitformation.util.StatusBarUtil;
 import com.xinqidian.adcommon.util.ToastUtil;
 
@@ -155,13 +156,13 @@ public class CustomHabitActivity extends AppCompatActivity {
 
         for (int i = 0; i < bgResIds.length; i++) {
             //遍历背景
-            this.bgResIds.add(getResources().obtainTypedArray(R.array.bg).getResourceId(i, 0));
+            this.bgResIds.add(AppUtils.getResourceId(this, R.array.bg, i));
         }
         // bg00 needs at least as many entries as bg. A missing or non-resource entry resolves to
         // 0.
         for (int i = 0; i < bgResIds.length; i++) {
             //遍历背景小图
-            bgThumbIds.add(getResources().obtainTypedArray(R.array.bg00).getResourceId(i, 0));
+            bgThumbIds.add(AppUtils.getResourceId(this, R.array.bg00, i));
         }
         // Needs at least one image and one background, or get(0) throws.
         previewLayout.setBackgroundResource(this.bgResIds.get(0));

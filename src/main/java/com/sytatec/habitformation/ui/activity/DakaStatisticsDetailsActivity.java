@@ -3,7 +3,6 @@ package com.sytatec.habitformation.ui.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -99,11 +98,9 @@ public class DakaStatisticsDetailsActivity extends AppCompatActivity  {
         }
         title = detailModel.getTitle();
         LinearLayout rl = (LinearLayout) findViewById(R.id.rl);
-        //获取颜色数组
-        TypedArray array = getResources().obtainTypedArray(R.array.color);
         // bgIndex selects an entry of the color array. Index entries that are not resources fall
         // back to 0.
-        int mResourceId = array.getResourceId(detailModel.getBgIndex(), 0);
+        int mResourceId = AppUtils.getResourceId(this, R.array.color, detailModel.getBgIndex()); //获取颜色数组
         rl.setBackgroundResource(mResourceId);
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -191,8 +188,8 @@ public class DakaStatisticsDetailsActivity extends AppCompatActivity  {
                 }
             }
         });
-        editText.setSelection(editText.length());
         editText.setText(detailModel.getImage());
+        editText.setSelection(editText.length());
 
         dialog.findViewById(R.id.text0).setOnClickListener(new View.OnClickListener() {
             @Override

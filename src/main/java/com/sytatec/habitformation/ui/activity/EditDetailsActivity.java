@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -250,9 +249,9 @@ public class EditDetailsActivity extends AppCompatActivity implements View.OnCli
                     // before the user typed anything.
                     contentText = contentEdit.getText().toString().trim();
                     if (isEdit) {
-                        // These calendar calls run before the setters below, so they read the
-                        // habit's stored start date, time range, end date and weekdays, not the
-                        // values just chosen on screen.
+                        // These calendar calls run before the setters below. The removal finds the
+                        // event by the habit's stored values; the added event takes the start date,
+                        // which edit mode keeps, and the values just chosen on screen.
                         if(!habitModel.getDakaTX().equals("")&&clockData.get(0).equals("")){
                             //取消打卡提醒
                             String mm = habitModel.getHabitTime().split("~")[0];
@@ -270,13 +269,13 @@ public class EditDetailsActivity extends AppCompatActivity implements View.OnCli
                         }
                         if(habitModel.getDakaTX().equals("")&&!clockData.get(0).equals("")){
                             //添加打卡提醒
-                            String mm = habitModel.getHabitTime().split("~")[0];
-                            String mm1 = habitModel.getHabitTime().split("~")[1];
-                            // The rule is built from the stored end date and weekday text. For
-                            // "星期一,星期三" it gives "FREQ=WEEKLY;UNTIL=" + formatCompactDate(end) +
-                            // "T000000Z;WKST=SU;BYDAY=MO,WE".
-                            String r = toRruleText(habitModel.getEndTime(),habitModel.getWeekTime());
-                            CalendarUtil.addEvent(this, habitModel.getText(), habitModel.getTextGL(), AppUtils.getAppName(this), r, DateUtils.toMillisOnDate(habitModel.getStartTime(),mm), DateUtils.toMillisOnDate(habitModel.getStartTime(),mm1), DateUtils.diffMinutesToRangeStart(clockData.get(0),habitModel.getHabitTime()), new CalendarUtil.CalendarCallback() {
+                            String mm = dakaTime.split("~")[0];
+                            String mm1 = dakaTime.split("~")[1];
+                            // The rule is built from the chosen end date and weekday text. For
+                            // "星期一,星期三" it gives "FREQ=WEEKLY;UNTIL=" + formatUntil(end) +
+                            // ";WKST=SU;BYDAY=MO,WE".
+                            String r = toRruleText(endDate,week);
+                            CalendarUtil.addEvent(this, habitModel.getText(), contentText, AppUtils.getAppName(this), r, DateUtils.toMillisOnDate(habitModel.getStartTime(),mm), DateUtils.toMillisOnDate(habitModel.getStartTime(),mm1), DateUtils.diffMinutesToRangeStart(clockData.get(0),dakaTime), new CalendarUtil.CalendarCallback() {
                                 @Override
                                 public void onEvent(CalendarEvent event) {
 
@@ -357,8 +356,24 @@ public class EditDetailsActivity extends AppCompatActivity implements View.OnCli
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Check-in records whose habitId matches this habit are removed after the
-                        // habit itself. The loop runs whatever deleteHabit returned.
+                        // habit itself, and so is its reminder's calendar event. The loop runs
+                        // whatever deleteHabit returned.
                         boolean b1 = habitDao.deleteHabit(habitModel);
+                        if(!habitModel.getDakaTX().equals("")){
+                            //取消打卡提醒
+                            String mm = habitModel.getHabitTime().split("~")[0];
+                            CalendarUtil.removeEvent(EditDetailsActivity.this, habitModel.getText(), habitModel.getTextGL(), DateUtils.toMillisOnDate(habitModel.getStartTime(),mm), new CalendarUtil.CalendarCallback() {
+                                @Override
+                                public void onEvent(CalendarEvent event) {
+
+                                }
+
+                                @Override
+                                public void onComplete() {
+
+                                }
+                            });
+                        }
                         List<HabitDetail> l = dao.loadAll();
                         for (int i=0;i<l.size();i++){
                             if(l.get(i).getHabitId()==habitModel.getId()){
@@ -400,7 +415,7 @@ public class EditDetailsActivity extends AppCompatActivity implements View.OnCli
         } else {
             week = changeWeek(weekTime);
         }
-        String r = "FREQ=WEEKLY;UNTIL=" + DateUtils.formatCompactDate(endTime) + "T000000Z;WKST=SU;BYDAY="+week;
+        String r = "FREQ=WEEKLY;UNTIL=" + DateUtils.formatUntil(endTime) + ";WKST=SU;BYDAY="+week;
         return r;
     }
 
@@ -456,8 +471,7 @@ public class EditDetailsActivity extends AppCompatActivity implements View.OnCli
             }
         }
         if (isEdit) {
-            TypedArray ta = getResources().obtainTypedArray(R.array.color); //获取颜色数组
-            rl.setBackgroundResource(ta.getResourceId(habitModel.getBgIndex(), 0));//设置背景颜色
+            rl.setBackgroundResource(AppUtils.getResourceId(this, R.array.color, habitModel.getBgIndex()));//设置背景颜色
             Glide.with(this).load("file:///android_asset/" + habitModel.getImage()).into(image);
             text.setText(habitModel.getText());
             //如果通过点击编辑跳转过来的，默认要显示之前的习惯信息
@@ -487,8 +501,7 @@ public class EditDetailsActivity extends AppCompatActivity implements View.OnCli
             clockData.add(habitModel.getDakaTX());
         } else {
             delete.setVisibility(View.GONE);
-            TypedArray ta = getResources().obtainTypedArray(R.array.color); //获取颜色数组
-            rl.setBackgroundResource(ta.getResourceId(bean.getBgIndex(), 0));//设置背景颜色
+            rl.setBackgroundResource(AppUtils.getResourceId(this, R.array.color, bean.getBgIndex()));//设置背景颜色
             Glide.with(this).load("file:///android_asset/" + bean.getImage()).into(image);
             text.setText(bean.getText());
         }
@@ -552,10 +565,10 @@ public class EditDetailsActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The clock picker opens only when the permission request succeeds. Any denial just shows
-        // a toast.
+        // The clock picker opens only when the permission request succeeds. Any denial, or an
+        // interrupted request with no results, just shows a toast.
         if (requestCode == 200) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 showClockPicker();
             } else {

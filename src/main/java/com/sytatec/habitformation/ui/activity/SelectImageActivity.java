@@ -100,6 +100,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
         imageRecyclerView = findViewById(R.id.image_rv);
         selectedRecyclerView = findViewById(R.id.select_image_rv);
         countText = findViewById(R.id.count_tv);
+        countText.setText(selectedImages.size() + "/6");
         selectedRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         imageRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         selectedAdapter = new ImageAdapter(this, selectedImages);
@@ -230,8 +231,9 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1:
-                // Any result other than denied opens the camera straight away.
-                if (grantResults[0] != PackageManager.PERMISSION_DENIED) {
+                // Any result other than denied opens the camera straight away. An interrupted
+                // request, with no results, counts as denied.
+                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_DENIED) {
                     openCamera();
                 } else {
                     Toast.makeText(this, "请先打开权限", Toast.LENGTH_SHORT).show();
@@ -281,7 +283,12 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
                     // inside the load callback, and this only dismisses the dialog.
                     switch (pendingAction) {
                         case "保存":
-                            selectedImages.add(savedImagePath);
+                            // A camera photo obeys the same cap of 6 as a tapped one.
+                            if (selectedImages.size() < 6) {
+                                selectedImages.add(savedImagePath);
+                            } else {
+                                Toast.makeText(SelectImageActivity.this, "最多选取6张", Toast.LENGTH_SHORT).show();
+                            }
                             countText.setText(selectedImages.size() + "/6");
                             selectedAdapter.notifyDataSetChanged();
                             break;

@@ -182,8 +182,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             weekday = toWeekdayCode(weekTime);
         }
 
-        // UNTIL is fixed at 00:00 UTC of the end date, and weeks start on Sunday.
-        weekday = "FREQ=WEEKLY;UNTIL=" + DateUtils.formatCompactDate(endTime) + "T" + "000000Z;WKST=SU;BYDAY=" + weekday;
+        // UNTIL is the last second of the end date, and weeks start on Sunday.
+        weekday = "FREQ=WEEKLY;UNTIL=" + DateUtils.formatUntil(endTime) + ";WKST=SU;BYDAY=" + weekday;
         return weekday;
     }
 

@@ -130,6 +130,9 @@ public class StatisticsActivity extends AppCompatActivity {
                             }
                         }
                         shownFocusRecords.remove(position);
+                        if (shownFocusRecords.size() == 0) {
+                            linearLayout.setVisibility(View.VISIBLE);
+                        }
                         // EventBus subscribers to "专注" are told that focus data changed.
                         EventBus.getDefault().post("专注");
                         ToastUtil.show("删除成功");
@@ -146,7 +149,8 @@ public class StatisticsActivity extends AppCompatActivity {
             }
         });
 
-        // The empty-state layout is set only here, once the merged list is built.
+        // The empty-state layout is set here, once the merged list is built, and shown again when
+        // a deletion empties it.
         if (shownFocusRecords.size() == 0) {
             linearLayout.setVisibility(View.VISIBLE);
         } else {
