@@ -12,16 +12,20 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.sytatec.habitformation.model.HabitDraft;
 import com.sytatec.habitformation.ui.activity.AddHabitActivity;
 import com.sytatec.habitformation.ui.activity.CustomHabitActivity;
 import com.sytatec.habitformation.ui.activity.EditDetailsActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
 public class HabitPickerTest {
@@ -30,6 +34,17 @@ public class HabitPickerTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditDetailsActivity.class.getName(), intent.getComponent().getClassName());
         return (HabitDraft) intent.getSerializableExtra("model");
+    }
+
+    /**
+     * Glide outlives a test, and so does a load that an earlier test left unfinished when its main
+     * looper was reset; a later load of the same icon would wait on it for ever. Start a new Glide.
+     */
+    @Before
+    public void newGlide() throws Exception {
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
     }
 
     @Test
