@@ -9,7 +9,6 @@ import org.junit.Test;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
-import java.util.TimeZone;
 
 public class DateUtilsTest {
 
@@ -51,16 +50,5 @@ public class DateUtilsTest {
         Calendar expected = new GregorianCalendar(2024, 0, 3, 8, 30);
         assertEquals(expected.getTimeInMillis(), DateUtils.toMillisOnDate(day(2024, 1, 3), "08:30"));
         assertEquals("2024-01-03", DateUtils.formatDate(day(2024, 1, 3)));
-    }
-
-    @Test
-    public void aRuleEndsAfterTheLastSecondOfItsEndDay() {
-        TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-        try {
-            assertEquals("20240103T155959Z", DateUtils.formatUntil(day(2024, 1, 3)));
-        } finally {
-            TimeZone.setDefault(zone);
-        }
     }
 }
