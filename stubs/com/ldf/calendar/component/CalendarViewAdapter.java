@@ -7,7 +7,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ldf.calendar.a.c_2;
+import com.ldf.calendar.interf.OnSelectDateListener;
+import com.ldf.calendar.model.CalendarDate;
 import com.ldf.calendar.view.Calendar;
 import com.ldf.calendar.view.DayView;
 import com.ldf.calendar.view.MonthPager;
@@ -18,72 +19,73 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Pages for a {@link MonthPager}. In MONTH mode position {@link MonthPager#a} is the current month
- * and position p shows the month p - MonthPager.a months from it; in WEEK mode a page is one week
- * (see {@link #a(int)}). Three page views are reused, the page of position p being
- * {@code a().get(p % 3)}.
+ * Pages for a {@link MonthPager}. In MONTH mode position {@link MonthPager#CURRENT_DAY_INDEX} is the
+ * current month and position p shows the month p - MonthPager.CURRENT_DAY_INDEX months from it; in
+ * WEEK mode a page is one week (see {@link #switchToWeek(int)}). Three page views are reused, the
+ * page of position p being {@code getPagers().get(p % 3)}.
  */
 public class CalendarViewAdapter extends PagerAdapter {
 
     private static final int PAGES = 3;
 
     /** Told when the display mode changes. */
-    public interface a_2 {
-        void a(com.ldf.calendar.component.a_2.a_3 mode);
+    public interface OnCalendarTypeChanged {
+        void onCalendarTypeChanged(CalendarAttr.CalendarType mode);
     }
 
     private final ArrayList<Calendar> pages = new ArrayList<>();
     private final int[] boundPositions = new int[PAGES];
     private final Set<String> markedDates = new HashSet<>();
-    private com.ldf.calendar.component.a_2.a_3 mode;
+    private CalendarAttr.CalendarType mode;
     private int rowIndex;
-    private a_2 modeListener;
+    private OnCalendarTypeChanged modeListener;
 
-    public CalendarViewAdapter(Context context, c_2 listener,
-                               com.ldf.calendar.component.a_2.a_3 mode,
-                               com.ldf.calendar.component.a_2.b_2 weekStart, DayView dayView) {
+    public CalendarViewAdapter(Context context, OnSelectDateListener listener,
+                               CalendarAttr.CalendarType mode,
+                               CalendarAttr.WeekArrayType weekStart, DayView dayView) {
         this.mode = mode;
         for (int i = 0; i < PAGES; i++) {
             pages.add(new Calendar(context, listener, weekStart, dayView));
         }
         // Bind the pages around the start position so they are usable before the first layout.
-        for (int p = MonthPager.a - 1; p <= MonthPager.a + 1; p++) {
+        for (int p = MonthPager.CURRENT_DAY_INDEX - 1; p <= MonthPager.CURRENT_DAY_INDEX + 1; p++) {
             bind(p);
         }
     }
 
-    public void a(a_2 listener) {
+    public void setOnCalendarTypeChangedListener(OnCalendarTypeChanged listener) {
         this.modeListener = listener;
     }
 
     /** The reused page views; position p uses {@code get(p % size())}. */
-    public ArrayList<Calendar> a() {
+    public ArrayList<Calendar> getPagers() {
         return pages;
     }
 
     /** Marks the days whose "yyyy-MM-dd" keys are in {@code markData} and refreshes. */
-    public void a(HashMap<String, String> markData) {
+    public void setMarkData(HashMap<String, String> markData) {
         markedDates.clear();
         markedDates.addAll(markData.keySet());
         refresh();
     }
 
     /**
-     * Switches to WEEK mode: position MonthPager.a shows row {@code rowIndex} of the current
-     * month, and position p the week p - MonthPager.a weeks from it, on its month's page.
+     * Switches to WEEK mode: position MonthPager.CURRENT_DAY_INDEX shows row {@code rowIndex} of
+     * the current month, and position p the week p - MonthPager.CURRENT_DAY_INDEX weeks from it, on
+     * its month's page.
      */
-    public void a(int rowIndex) {
+    public void switchToWeek(int rowIndex) {
         this.rowIndex = rowIndex;
-        this.mode = com.ldf.calendar.component.a_2.a_3.WEEK;
+        this.mode = CalendarAttr.CalendarType.WEEK;
         refresh();
         if (modeListener != null) {
-            modeListener.a(mode);
+            modeListener.onCalendarTypeChanged(mode);
         }
     }
 
     @Override
     public int getCount() {
-        return MonthPager.a * 2;
+        return MonthPager.CURRENT_DAY_INDEX * 2;
     }
 
     @Override
@@ -116,17 +118,18 @@ public class CalendarViewAdapter extends PagerAdapter {
         Calendar page = pages.get(index);
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.clear();
-        com.ldf.calendar.b.a_2 today = new com.ldf.calendar.b.a_2();
+        CalendarDate today = new CalendarDate();
         c.set(today.getYear(), today.getMonth() - 1, 1);
-        if (mode == com.ldf.calendar.component.a_2.a_3.WEEK) {
+        if (mode == CalendarAttr.CalendarType.WEEK) {
             // The day of row rowIndex in the column of the 1st (the last day for a short last
             // row), then whole weeks on: the week's row is shown on the page of that day's month.
             c.add(java.util.Calendar.DAY_OF_MONTH, Math.min(7 * rowIndex,
-                    c.getActualMaximum(java.util.Calendar.DAY_OF_MONTH) - 1) + 7 * (position - MonthPager.a));
+                    c.getActualMaximum(java.util.Calendar.DAY_OF_MONTH) - 1)
+                    + 7 * (position - MonthPager.CURRENT_DAY_INDEX));
         } else {
-            c.add(java.util.Calendar.MONTH, position - MonthPager.a);
+            c.add(java.util.Calendar.MONTH, position - MonthPager.CURRENT_DAY_INDEX);
         }
-        page.show(new com.ldf.calendar.b.a_2(c.get(java.util.Calendar.YEAR),
+        page.show(new CalendarDate(c.get(java.util.Calendar.YEAR),
                         c.get(java.util.Calendar.MONTH) + 1, c.get(java.util.Calendar.DAY_OF_MONTH)),
                 mode, markedDates);
         return page;

@@ -5,8 +5,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.ldf.calendar.a.c_2;
-import com.ldf.calendar.b.a_2;
+import com.ldf.calendar.component.CalendarAttr;
+import com.ldf.calendar.interf.OnSelectDateListener;
+import com.ldf.calendar.model.CalendarDate;
 
 import java.util.Collections;
 import java.util.Set;
@@ -20,15 +21,15 @@ public class Calendar extends LinearLayout {
     private static final int ROWS = 6;
     private static final int COLUMNS = 7;
 
-    private final c_2 listener;
-    private final com.ldf.calendar.component.a_2.b_2 weekStart;
+    private final OnSelectDateListener listener;
+    private final CalendarAttr.WeekArrayType weekStart;
     private final LinearLayout[] rows = new LinearLayout[ROWS];
     private final DayView[] cells = new DayView[ROWS * COLUMNS];
-    private a_2 seedDate;
-    private a_2 selectedDate;
+    private CalendarDate seedDate;
+    private CalendarDate selectedDate;
 
-    public Calendar(Context context, c_2 listener, com.ldf.calendar.component.a_2.b_2 weekStart,
-                    DayView dayView) {
+    public Calendar(Context context, OnSelectDateListener listener,
+                    CalendarAttr.WeekArrayType weekStart, DayView dayView) {
         super(context);
         this.listener = listener;
         this.weekStart = weekStart;
@@ -51,38 +52,38 @@ public class Calendar extends LinearLayout {
             rows[r] = row;
             addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
-        a_2 today = new a_2();
-        show(new a_2(today.getYear(), today.getMonth(), 1),
-                com.ldf.calendar.component.a_2.a_3.MONTH, Collections.<String>emptySet());
+        CalendarDate today = new CalendarDate();
+        show(new CalendarDate(today.getYear(), today.getMonth(), 1),
+                CalendarAttr.CalendarType.MONTH, Collections.<String>emptySet());
     }
 
     /**
      * Shows the month of {@code day}. Days whose "yyyy-MM-dd" string is in {@code markedDates}
      * are marked. In WEEK mode only the row holding {@code day} is visible.
      */
-    public void show(a_2 day, com.ldf.calendar.component.a_2.a_3 mode, Set<String> markedDates) {
-        this.seedDate = new a_2(day.getYear(), day.getMonth(), 1);
-        a_2 today = new a_2();
+    public void show(CalendarDate day, CalendarAttr.CalendarType mode, Set<String> markedDates) {
+        this.seedDate = new CalendarDate(day.getYear(), day.getMonth(), 1);
+        CalendarDate today = new CalendarDate();
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.clear();
         c.set(day.getYear(), day.getMonth() - 1, 1);
         c.add(java.util.Calendar.DAY_OF_MONTH, -leadingDays());
         for (DayView cell : cells) {
-            a_2 date = new a_2(c.get(java.util.Calendar.YEAR),
+            CalendarDate date = new CalendarDate(c.get(java.util.Calendar.YEAR),
                     c.get(java.util.Calendar.MONTH) + 1, c.get(java.util.Calendar.DAY_OF_MONTH));
             cell.setDay(date, inMonth(date), date.equals(today),
                     markedDates.contains(date.toString()));
             c.add(java.util.Calendar.DAY_OF_MONTH, 1);
         }
         int row = rowOf(day);
-        boolean week = mode == com.ldf.calendar.component.a_2.a_3.WEEK;
+        boolean week = mode == CalendarAttr.CalendarType.WEEK;
         for (int r = 0; r < ROWS; r++) {
             rows[r].setVisibility(!week || r == row ? VISIBLE : GONE);
         }
     }
 
     /** First day of the month shown. */
-    public a_2 getSeedDate() {
+    public CalendarDate getSeedDate() {
         return seedDate;
     }
 
@@ -91,7 +92,7 @@ public class Calendar extends LinearLayout {
         if (selectedDate != null && inMonth(selectedDate)) {
             return rowOf(selectedDate);
         }
-        a_2 today = new a_2();
+        CalendarDate today = new CalendarDate();
         return inMonth(today) ? rowOf(today) : 0;
     }
 
@@ -110,7 +111,7 @@ public class Calendar extends LinearLayout {
     }
 
     private void onDayClick(DayView cell) {
-        a_2 date = cell.getDate();
+        CalendarDate date = cell.getDate();
         if (date == null) {
             return;
         }
@@ -118,9 +119,9 @@ public class Calendar extends LinearLayout {
         if (listener == null) {
             return;
         }
-        listener.a(date);
+        listener.onSelectDate(date);
         if (!cell.isCurrentMonth()) {
-            listener.a(monthIndex(date) < monthIndex(seedDate) ? -1 : 1);
+            listener.onSelectOtherMonth(monthIndex(date) < monthIndex(seedDate) ? -1 : 1);
         }
     }
 
@@ -130,21 +131,21 @@ public class Calendar extends LinearLayout {
         c.clear();
         c.set(seedDate.getYear(), seedDate.getMonth() - 1, 1);
         int dayOfWeek = c.get(java.util.Calendar.DAY_OF_WEEK); // 1 = Sunday ... 7 = Saturday
-        if (weekStart == com.ldf.calendar.component.a_2.b_2.Monday) {
+        if (weekStart == CalendarAttr.WeekArrayType.Monday) {
             return (dayOfWeek + 5) % 7;
         }
         return dayOfWeek - 1;
     }
 
-    private int rowOf(a_2 date) {
+    private int rowOf(CalendarDate date) {
         return (leadingDays() + date.getDay() - 1) / COLUMNS;
     }
 
-    private boolean inMonth(a_2 date) {
+    private boolean inMonth(CalendarDate date) {
         return monthIndex(date) == monthIndex(seedDate);
     }
 
-    private static int monthIndex(a_2 date) {
+    private static int monthIndex(CalendarDate date) {
         return date.getYear() * 12 + date.getMonth() - 1;
     }
 }

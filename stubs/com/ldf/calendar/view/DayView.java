@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import com.ldf.calendar.b.a_2;
+import com.ldf.calendar.model.CalendarDate;
 
 /**
  * Base class of a day cell. The layout given to the constructor is inflated into the cell;
@@ -15,7 +15,7 @@ import com.ldf.calendar.b.a_2;
 public abstract class DayView extends RelativeLayout {
 
     protected final int layoutResource;
-    protected a_2 date;
+    protected CalendarDate date;
     protected boolean currentMonth;
     protected boolean today;
     protected boolean marked;
@@ -27,7 +27,7 @@ public abstract class DayView extends RelativeLayout {
     }
 
     /** Binds a day to this cell and redraws it. */
-    public void setDay(a_2 date, boolean currentMonth, boolean today, boolean marked) {
+    public void setDay(CalendarDate date, boolean currentMonth, boolean today, boolean marked) {
         this.date = date;
         this.currentMonth = currentMonth;
         this.today = today;
@@ -35,7 +35,7 @@ public abstract class DayView extends RelativeLayout {
         refreshContent();
     }
 
-    public a_2 getDate() {
+    public CalendarDate getDate() {
         return date;
     }
 

@@ -11,24 +11,24 @@ import com.ldf.calendar.component.CalendarViewAdapter;
 import java.util.ArrayList;
 
 /**
- * Pager of month pages. Position {@link #a} shows the current month.
+ * Pager of month pages. Position {@link #CURRENT_DAY_INDEX} shows the current month.
  */
 public class MonthPager extends ViewPager {
 
     /** Start position: the page of the current month. */
-    public static final int a = 1000;
+    public static final int CURRENT_DAY_INDEX = 1000;
 
     private static final int ROWS = 6;
 
     private int viewHeight;
 
     /** Page change callbacks. */
-    public interface a_2 {
-        void a(int position, float positionOffset, int positionOffsetPixels);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void a(int position);
+        void onPageSelected(int position);
 
-        void b(int state);
+        void onPageScrollStateChanged(int state);
     }
 
     public MonthPager(Context context) {
@@ -40,21 +40,21 @@ public class MonthPager extends ViewPager {
     }
 
     /** Forwards the pager's page change callbacks to {@code listener}. */
-    public void addOnPageChangeListener(final a_2 listener) {
-        addOnPageChangeListener(new OnPageChangeListener() {
+    public void addOnPageChangeListener(final OnPageChangeListener listener) {
+        addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                listener.a(position, positionOffset, positionOffsetPixels);
+                listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
             public void onPageSelected(int position) {
-                listener.a(position);
+                listener.onPageSelected(position);
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                listener.b(state);
+                listener.onPageScrollStateChanged(state);
             }
         });
     }
@@ -75,7 +75,7 @@ public class MonthPager extends ViewPager {
     public int getRowIndex() {
         PagerAdapter adapter = getAdapter();
         if (adapter instanceof CalendarViewAdapter) {
-            ArrayList<Calendar> pages = ((CalendarViewAdapter) adapter).a();
+            ArrayList<Calendar> pages = ((CalendarViewAdapter) adapter).getPagers();
             if (!pages.isEmpty()) {
                 Calendar page = pages.get(getCurrentItem() % pages.size());
                 if (page != null) {
@@ -87,7 +87,7 @@ public class MonthPager extends ViewPager {
     }
 
     /** Moves by {@code offset} pages. */
-    public void a(int offset) {
+    public void selectOtherMonth(int offset) {
         setCurrentItem(getCurrentItem() + offset);
     }
 

@@ -116,7 +116,7 @@ public class HabitDetailsTest {
     /** The calendar page the pager shows now. */
     private static Calendar shownPage(Activity activity) {
         MonthPager pager = activity.findViewById(R.id.calendar_view);
-        List<Calendar> pages = ((CalendarViewAdapter) pager.getAdapter()).a();
+        List<Calendar> pages = ((CalendarViewAdapter) pager.getAdapter()).getPagers();
         return pages.get(pager.getCurrentItem() % pages.size());
     }
 
@@ -151,7 +151,7 @@ public class HabitDetailsTest {
         assertEquals(View.VISIBLE, maker(activity, today));
 
         // One page back is last week, on the page of its month, which the title follows.
-        ((MonthPager) activity.findViewById(R.id.calendar_view)).setCurrentItem(MonthPager.a - 1);
+        ((MonthPager) activity.findViewById(R.id.calendar_view)).setCurrentItem(MonthPager.CURRENT_DAY_INDEX - 1);
         assertEquals(View.VISIBLE, maker(activity, daysAgo(7)));
         assertEquals(View.GONE, maker(activity, besideLastWeek()));
         assertEquals("读书 · " + shownPage(activity).getSeedDate().getMonth() + "月", text(activity.getWindow().getDecorView(), R.id.title));

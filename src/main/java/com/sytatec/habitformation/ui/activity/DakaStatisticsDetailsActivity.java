@@ -23,9 +23,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ldf.calendar.a.c_2;
-import com.ldf.calendar.b.a_2;
+import com.ldf.calendar.Utils;
+import com.ldf.calendar.component.CalendarAttr;
 import com.ldf.calendar.component.CalendarViewAdapter;
+import com.ldf.calendar.interf.OnSelectDateListener;
+import com.ldf.calendar.model.CalendarDate;
 import com.ldf.calendar.view.Calendar;
 import com.ldf.calendar.view.MonthPager;
 import com.sytatec.habitformation.R;
@@ -51,7 +53,7 @@ public class DakaStatisticsDetailsActivity extends AppCompatActivity  {
 
     private CoordinatorLayout coordinatorLayout;
     private MonthPager monthPager;
-    private int currentPage = MonthPager.a;
+    private int currentPage = MonthPager.CURRENT_DAY_INDEX;
     private TextView titleView;
     private HabitSummary detailModel;
     private String title;
@@ -63,9 +65,9 @@ public class DakaStatisticsDetailsActivity extends AppCompatActivity  {
     private RecyclerView recyclerView,imageRecyclerView;
     private List<HabitSummary> detailModels = new ArrayList<>();
     private ImageAdapter imageAdapter;
-    private c_2 calendarListener;
-    private ArrayList<com.ldf.calendar.view.Calendar> calendars = new ArrayList<>();
-    private a_2 currentDate;
+    private OnSelectDateListener calendarListener;
+    private ArrayList<Calendar> calendars = new ArrayList<>();
+    private CalendarDate currentDate;
     private List<HabitDetail> matchedRecords = new ArrayList<>();
     private List<String> imagePaths = new ArrayList<>();
 
@@ -113,7 +115,7 @@ public class DakaStatisticsDetailsActivity extends AppCompatActivity  {
         context = DakaStatisticsDetailsActivity.this;
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.content);
         monthPager = (MonthPager) findViewById(R.id.calendar_view);
-        monthPager.setViewHeight(com.ldf.calendar.a_2.a(context, 270.0F));
+        monthPager.setViewHeight(Utils.dpi2px(context, 270.0F));
         titleView = (TextView) findViewById(R.id.title);
         recyclerView = (RecyclerView) findViewById(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -266,7 +268,7 @@ public class DakaStatisticsDetailsActivity extends AppCompatActivity  {
     }
 
     private void updateTitle() {
-        currentDate = new a_2();
+        currentDate = new CalendarDate();
         titleView.setText(title + " · " + currentDate.getMonth() + "月");
     }
 
@@ -277,14 +279,14 @@ public class DakaStatisticsDetailsActivity extends AppCompatActivity  {
         calendarAdapter = new CalendarViewAdapter(
                 context,
                 calendarListener,
-                com.ldf.calendar.component.a_2.a_3.WEEK,
-                com.ldf.calendar.component.a_2.b_2.Monday,
+                CalendarAttr.CalendarType.WEEK,
+                CalendarAttr.WeekArrayType.Monday,
                 dayView);
 
-        calendarAdapter.a(new CalendarViewAdapter.a_2() {
+        calendarAdapter.setOnCalendarTypeChangedListener(new CalendarViewAdapter.OnCalendarTypeChanged() {
 
             @Override
-            public void a(com.ldf.calendar.component.a_2.a_3 mode) {
+            public void onCalendarTypeChanged(CalendarAttr.CalendarType mode) {
                 recyclerView.scrollToPosition(0);
             }
         });
@@ -298,7 +300,7 @@ public class DakaStatisticsDetailsActivity extends AppCompatActivity  {
 
 
         monthPager.setAdapter(calendarAdapter);
-        monthPager.setCurrentItem(MonthPager.a);
+        monthPager.setCurrentItem(MonthPager.CURRENT_DAY_INDEX);
         monthPager.setPageTransformer(false, new ViewPager.PageTransformer() {
             @Override
             public void transformPage(View page, float position) {
@@ -307,21 +309,20 @@ public class DakaStatisticsDetailsActivity extends AppCompatActivity  {
                 page.setAlpha((float) Math.sqrt(1.0F - Math.abs(position)));
             }
         });
-        monthPager.addOnPageChangeListener(new MonthPager.a_2() {
+        monthPager.addOnPageChangeListener(new MonthPager.OnPageChangeListener() {
 
             @Override
-            public void a(int position, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 currentPage = position;
-                calendars = calendarAdapter.a();
+                calendars = calendarAdapter.getPagers();
                 // Pager positions are folded onto the adapter's calendar list by taking the
                 // remainder by its size.
                 if (calendars.get(position % calendars.size()) != null) {
-                    a_2 date = calendars.get(position % calendars.size()).getSeedDate();
-                    currentDate = date;
+                    currentDate = calendars.get(position % calendars.size()).getSeedDate();
                     // Uses the same title format as updateTitle, with the month taken from the
                     // page now shown.
                     titleView.setText(title + " · " + currentDate.getMonth() + "月");
@@ -329,20 +330,20 @@ public class DakaStatisticsDetailsActivity extends AppCompatActivity  {
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
 
     private void initCalendarListener() {
-        calendarListener = new c_2() {
+        calendarListener = new OnSelectDateListener() {
             @Override
-            public void a(a_2 clickedDate) {
+            public void onSelectDate(CalendarDate clickedDate) {
             }
 
             @Override
-            public void a(int offset) {
-                monthPager.a(offset);
+            public void onSelectOtherMonth(int offset) {
+                monthPager.selectOtherMonth(offset);
             }
         };
     }
@@ -354,18 +355,18 @@ public class DakaStatisticsDetailsActivity extends AppCompatActivity  {
             // into one calendar mark.
             markData.put(DateUtils.formatDate(matchedRecords.get(i).getCreateData()), "0");
         }
-        calendarAdapter.a(markData);
+        calendarAdapter.setMarkData(markData);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.ldf.calendar.a_2.a(
+        Utils.scrollTo(
                 coordinatorLayout,
                 recyclerView,
                 monthPager.getCellHeight(),
                 200);
-        calendarAdapter.a(monthPager.getRowIndex());
+        calendarAdapter.switchToWeek(monthPager.getRowIndex());
     }
 
     @Override

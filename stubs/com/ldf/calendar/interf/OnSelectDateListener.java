@@ -1,14 +1,16 @@
 // Stand-in for the com.ldf.calendar library (not served by any registry), written from its callers.
-package com.ldf.calendar.a;
+package com.ldf.calendar.interf;
+
+import com.ldf.calendar.model.CalendarDate;
 
 /**
  * Receives clicks on day cells.
  */
-public interface c_2 {
+public interface OnSelectDateListener {
 
     /** A day cell was clicked. */
-    void a(com.ldf.calendar.b.a_2 date);
+    void onSelectDate(CalendarDate date);
 
     /** A day of the previous (-1) or next (+1) month was clicked. */
-    void a(int offset);
+    void onSelectOtherMonth(int offset);
 }

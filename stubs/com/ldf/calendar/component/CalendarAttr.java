@@ -4,15 +4,15 @@ package com.ldf.calendar.component;
 /**
  * Holds the calendar's option enums.
  */
-public class a_2 {
+public class CalendarAttr {
 
     /** Display mode: one week row, or the whole month. */
-    public enum a_3 {
+    public enum CalendarType {
         WEEK, MONTH
     }
 
     /** First day of the week. */
-    public enum b_2 {
+    public enum WeekArrayType {
         Sunday, Monday
     }
 }

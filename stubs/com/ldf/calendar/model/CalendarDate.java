@@ -1,5 +1,5 @@
 // Stand-in for the com.ldf.calendar library (not served by any registry), written from its callers.
-package com.ldf.calendar.b;
+package com.ldf.calendar.model;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -7,21 +7,21 @@ import java.util.Locale;
 /**
  * A calendar day: year, month (1-12) and day of month.
  */
-public class a_2 {
+public class CalendarDate {
 
     private final int year;
     private final int month;
     private final int day;
 
     /** Today. */
-    public a_2() {
+    public CalendarDate() {
         Calendar c = Calendar.getInstance();
         this.year = c.get(Calendar.YEAR);
         this.month = c.get(Calendar.MONTH) + 1;
         this.day = c.get(Calendar.DAY_OF_MONTH);
     }
 
-    public a_2(int year, int month, int day) {
+    public CalendarDate(int year, int month, int day) {
         this.year = year;
         this.month = month;
         this.day = day;
@@ -45,10 +45,10 @@ public class a_2 {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof a_2)) {
+        if (!(o instanceof CalendarDate)) {
             return false;
         }
-        a_2 other = (a_2) o;
+        CalendarDate other = (CalendarDate) o;
         return year == other.year && month == other.month && day == other.day;
     }
 

@@ -8,13 +8,13 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Small helpers for the calendar.
  */
-public final class a_2 {
+public final class Utils {
 
-    private a_2() {
+    private Utils() {
     }
 
     /** Converts dp to pixels, rounded to the nearest pixel. */
-    public static int a(Context context, float dp) {
+    public static int dpi2px(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
@@ -22,7 +22,7 @@ public final class a_2 {
      * Animates {@code child} so that its top ends {@code y} pixels below the top of
      * {@code parent} (its container).
      */
-    public static void a(CoordinatorLayout parent, RecyclerView child, int y, int duration) {
+    public static void scrollTo(CoordinatorLayout parent, RecyclerView child, int y, int duration) {
         child.animate().cancel();
         child.animate().y(y).setDuration(duration).start();
     }
