@@ -87,7 +87,7 @@ public class DakaStatisticsDetailAdapter extends RecyclerView.Adapter<RecyclerVi
             }
             ((ViewHolder) holder).rootLayout.setBackgroundResource(AppUtils.getResourceId(context, R.array.bg, detail.getBgIndex()));
             ((ViewHolder) holder).titleView.setText(detail.getText());
-            ((ViewHolder) holder).dakaTimeView.setText(DateUtils.isNotScheduledToday(detail.getCreateData()));
+            ((ViewHolder) holder).dakaTimeView.setText(DateUtils.formatDayLabel(detail.getCreateData()));
             // getHabitTime is loaded as a file name inside the app's assets folder.
             Glide.with(context).load("file:///android_asset/" + detail.getHabitTime()).into(((ViewHolder) holder).imageView);
 

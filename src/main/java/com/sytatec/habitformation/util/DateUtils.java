@@ -37,7 +37,7 @@ public class DateUtils {
     /**
      * The text a check-in card shows for its date: 今天 for today, else the date.
      */
-    public static String isNotScheduledToday(Date date) {
+    public static String formatDayLabel(Date date) {
         if (formatDate(date).equals(formatDate(new Date()))) {
             return "今天";
         }
