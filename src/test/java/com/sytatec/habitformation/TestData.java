@@ -32,8 +32,8 @@ public final class TestData {
     public static void resetDatabases(Context context) {
         HabitDbManager.getInstance().setContext(context);
         FocusDbManager.getInstance().setContext(context);
-        for (Database db : new Database[]{HabitDbManager.getInstance().getDaoSession().getDatabase(),
-                FocusDbManager.getInstance().getDaoSession().getDatabase()}) {
+        for (Database db : new Database[]{HabitDbManager.getInstance().getDaoMaster().getDatabase(),
+                FocusDbManager.getInstance().getDaoMaster().getDatabase()}) {
             DaoMaster.dropAllTables(db, true);
             DaoMaster.createAllTables(db, false);
         }

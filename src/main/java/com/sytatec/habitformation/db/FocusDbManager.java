@@ -10,7 +10,7 @@ public class FocusDbManager {
 
     private static final String TAG = FocusDbManager.class.getSimpleName();
     private static DaoMaster.DevOpenHelper openHelper;
-    private static DaoMaster daoSession;
+    private static DaoMaster daoMaster;
     private static AppDaoSession appDaoSession;
     private Context context;
 
@@ -25,7 +25,7 @@ public class FocusDbManager {
 
 
     /**
-     * Must be called before the first getDaoSession. Once the DaoMaster exists, a later context
+     * Must be called before the first getDaoMaster. Once the DaoMaster exists, a later context
      * has no effect on it.
      */
     public void setContext(Context context) {
@@ -38,17 +38,17 @@ public class FocusDbManager {
      *
      * @return DaoMaster
      */
-    public DaoMaster getDaoSession() {
+    public DaoMaster getDaoMaster() {
 
         // The DaoMaster and its open database live for the whole process. closeAll never resets
-        // daoSession, so every later session reuses this connection to FOCUS_DB.
-        if (daoSession == null) {
+        // daoMaster, so every later session reuses this connection to FOCUS_DB.
+        if (daoMaster == null) {
 
             //帮助类不保存到 openHelper，数据库保持打开供 DaoMaster 复用
             DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, "FOCUS_DB", null);
-            daoSession = new DaoMaster(helper.getWritableDatabase());
+            daoMaster = new DaoMaster(helper.getWritableDatabase());
         }
-        return daoSession;
+        return daoMaster;
     }
 
     /**
@@ -58,10 +58,10 @@ public class FocusDbManager {
      */
     public AppDaoSession getAppDaoSession() {
         if (appDaoSession == null) {
-            if (daoSession == null) {
-                daoSession = getDaoSession();
+            if (daoMaster == null) {
+                daoMaster = getDaoMaster();
             }
-            appDaoSession = daoSession.newSession();
+            appDaoSession = daoMaster.newSession();
         }
         return appDaoSession;
     }

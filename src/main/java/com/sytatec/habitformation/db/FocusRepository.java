@@ -28,13 +28,13 @@ public class FocusRepository {
     /**
      * 存入一条数据
      *
-     * @param HabitRecord HabitRecord
+     * @param habitRecord HabitRecord
      * @return 如果存入的数据成功，返回true，若失败，则返回false
      */
-    public boolean insertFocus(HabitRecord HabitRecord) {
+    public boolean insertFocus(HabitRecord habitRecord) {
         boolean success;
         // A result of -1 counts as failure. An exception is not caught and reaches the caller.
-        long index = manager.getAppDaoSession().getFocusModelDao().insert(HabitRecord);
+        long index = manager.getAppDaoSession().getFocusModelDao().insert(habitRecord);
 
         if (index == -1) {
             success = false;
@@ -42,7 +42,7 @@ public class FocusRepository {
             success = true;
         }
 
-        Log.i(TAG, "insert AnswerNotes  :" + success + "-->" + HabitRecord.toString());
+        Log.i(TAG, "insert AnswerNotes  :" + success + "-->" + habitRecord.toString());
 
         // Every operation ends with closeAll, so no cached entity is shared between two calls.
         manager.closeAll();
@@ -53,15 +53,15 @@ public class FocusRepository {
     /**
      * 更新一条数据
      *
-     * @param HabitRecord HabitRecord
+     * @param habitRecord HabitRecord
      */
-    public boolean updateFocus(HabitRecord HabitRecord) {
+    public boolean updateFocus(HabitRecord habitRecord) {
 
         boolean success = false;
 
         try {
             // Returns false only when this call throws. The exception is printed, not rethrown.
-            manager.getAppDaoSession().update(HabitRecord);
+            manager.getAppDaoSession().update(habitRecord);
 
             success = true;
         }catch (Exception e){
@@ -76,15 +76,15 @@ public class FocusRepository {
     /**
      * 删除一条数据
      *
-     * @param HabitRecord HabitRecord
+     * @param habitRecord HabitRecord
      */
-    public boolean deleteFocus(HabitRecord HabitRecord) {
+    public boolean deleteFocus(HabitRecord habitRecord) {
 
         boolean success = false;
 
         try {
             // Same failure rule as updateFocus: false only on an exception.
-            manager.getAppDaoSession().delete(HabitRecord);
+            manager.getAppDaoSession().delete(habitRecord);
 
             success = true;
         }catch (Exception e){
@@ -103,12 +103,12 @@ public class FocusRepository {
     public List<HabitRecord> loadFocus(){
 
         //获取所有专注记录
-        List<HabitRecord> HabitRecords = manager.getAppDaoSession().loadAll(HabitRecord.class);
+        List<HabitRecord> habitRecords = manager.getAppDaoSession().loadAll(HabitRecord.class);
 
         // The list is fully loaded before the session is cleared, so it stays usable by the
         // caller.
         manager.closeAll();
 
-        return HabitRecords;
+        return habitRecords;
     }
 }

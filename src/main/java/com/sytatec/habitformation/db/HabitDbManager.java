@@ -10,7 +10,7 @@ public class HabitDbManager {
 
     private static final String TAG = HabitDbManager.class.getSimpleName();
     private static DaoMaster.DevOpenHelper openHelper;
-    private static DaoMaster daoSession;
+    private static DaoMaster daoMaster;
     private static AppDaoSession appDaoSession;
     private Context context;
 
@@ -24,7 +24,7 @@ public class HabitDbManager {
     }
 
     /**
-     * Must be set before the first getDaoSession. After that, a new context does not reach the
+     * Must be set before the first getDaoMaster. After that, a new context does not reach the
      * existing DaoMaster.
      */
     public void setContext(Context context) {
@@ -36,17 +36,17 @@ public class HabitDbManager {
      *
      * @return DaoMaster
      */
-    public DaoMaster getDaoSession() {
+    public DaoMaster getDaoMaster() {
 
         // The DaoMaster and its open database to HABIT_DB are kept for the process. closeAll
-        // leaves daoSession set, so later sessions reuse this connection.
-        if (daoSession == null) {
+        // leaves daoMaster set, so later sessions reuse this connection.
+        if (daoMaster == null) {
 
             //帮助类不保存到 openHelper，数据库保持打开供 DaoMaster 复用
             DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, "HABIT_DB", null);
-            daoSession = new DaoMaster(helper.getWritableDatabase());
+            daoMaster = new DaoMaster(helper.getWritableDatabase());
         }
-        return daoSession;
+        return daoMaster;
     }
 
     /**
@@ -56,10 +56,10 @@ public class HabitDbManager {
      */
     public AppDaoSession getAppDaoSession() {
         if (appDaoSession == null) {
-            if (daoSession == null) {
-                daoSession = getDaoSession();
+            if (daoMaster == null) {
+                daoMaster = getDaoMaster();
             }
-            appDaoSession = daoSession.newSession();
+            appDaoSession = daoMaster.newSession();
         }
         return appDaoSession;
     }

@@ -27,13 +27,13 @@ public class HabitRepository {
     /**
      * 存入一条数据
      *
-     * @param HabitModel HabitModel
+     * @param habitModel HabitModel
      * @return 如果存入的数据成功，返回true，若失败，则返回false
      */
-    public boolean insertHabit(HabitModel HabitModel) {
+    public boolean insertHabit(HabitModel habitModel) {
         boolean success;
         // A result of -1 counts as failure. Exceptions are not caught here and reach the caller.
-        long index = manager.getAppDaoSession().getHabitModelDao().insert(HabitModel);
+        long index = manager.getAppDaoSession().getHabitModelDao().insert(habitModel);
 
         if (index == -1) {
             success = false;
@@ -41,7 +41,7 @@ public class HabitRepository {
             success = true;
         }
 
-        Log.i(TAG, "insert AnswerNotes  :" + success + "-->" + HabitModel.toString());
+        Log.i(TAG, "insert AnswerNotes  :" + success + "-->" + habitModel.toString());
 
         // Each operation ends with closeAll, so entities cached in one call are never returned by
         // the next.
@@ -53,15 +53,15 @@ public class HabitRepository {
     /**
      * 添加一条数据
      *
-     * @param HabitModel HabitModel
+     * @param habitModel HabitModel
      */
-    public boolean addHabit(HabitModel HabitModel) {
+    public boolean addHabit(HabitModel habitModel) {
 
         boolean success = false;
 
         try {
             // Returns false only when this call throws. The exception is printed and swallowed.
-            manager.getAppDaoSession().insert(HabitModel);
+            manager.getAppDaoSession().insert(habitModel);
 
             success = true;
         }catch (Exception e){
@@ -76,15 +76,15 @@ public class HabitRepository {
     /**
      * 更新一条数据
      *
-     * @param HabitModel HabitModel
+     * @param habitModel HabitModel
      */
-    public boolean updateHabit(HabitModel HabitModel) {
+    public boolean updateHabit(HabitModel habitModel) {
 
         boolean success = false;
 
         try {
             // Same failure rule as addHabit: false only on an exception.
-            manager.getAppDaoSession().update(HabitModel);
+            manager.getAppDaoSession().update(habitModel);
 
             success = true;
         }catch (Exception e){
@@ -99,15 +99,15 @@ public class HabitRepository {
     /**
      * 删除一条数据
      *
-     * @param HabitModel HabitModel
+     * @param habitModel HabitModel
      */
-    public boolean deleteHabit(HabitModel HabitModel) {
+    public boolean deleteHabit(HabitModel habitModel) {
 
         boolean success = false;
 
         try {
             // Same failure rule as updateHabit: false only on an exception.
-            manager.getAppDaoSession().delete(HabitModel);
+            manager.getAppDaoSession().delete(habitModel);
 
             success = true;
         }catch (Exception e){
@@ -125,11 +125,11 @@ public class HabitRepository {
      */
     public List<HabitModel> loadHabits(){
         //获取所有习惯
-        List<HabitModel> HabitModels = manager.getAppDaoSession().loadAll(HabitModel.class);
+        List<HabitModel> habitModels = manager.getAppDaoSession().loadAll(HabitModel.class);
 
         // The list is read before the session is cleared, so the caller can still use it.
         manager.closeAll();
 
-        return HabitModels;
+        return habitModels;
     }
 }
