@@ -244,7 +244,7 @@ public class EditDetailsActivity extends AppCompatActivity implements View.OnCli
                 }else if(DateUtils.countScheduledDays(startDate,endDate,week)<=0){
                     ToastUtil.show("需打卡的天数为0，请重新选择");
                 } else {
-                    int x = DateUtils.countScheduledDays(startDate,endDate,week);
+                    int scheduledDays = DateUtils.countScheduledDays(startDate,endDate,week);
                     // Read the text again here, because the value taken in initViews was captured
                     // before the user typed anything.
                     contentText = contentEdit.getText().toString().trim();
@@ -254,8 +254,8 @@ public class EditDetailsActivity extends AppCompatActivity implements View.OnCli
                         // which edit mode keeps, and the values just chosen on screen.
                         if(!habitModel.getDakaTX().equals("")&&clockData.get(0).equals("")){
                             //取消打卡提醒
-                            String mm = habitModel.getHabitTime().split("~")[0];
-                            CalendarUtil.removeEvent(this, habitModel.getText(), habitModel.getTextGL(), DateUtils.toMillisOnDate(habitModel.getStartTime(),mm), new CalendarUtil.CalendarCallback() {
+                            String rangeStart = habitModel.getHabitTime().split("~")[0];
+                            CalendarUtil.removeEvent(this, habitModel.getText(), habitModel.getTextGL(), DateUtils.toMillisOnDate(habitModel.getStartTime(),rangeStart), new CalendarUtil.CalendarCallback() {
                                 @Override
                                 public void onEvent(CalendarEvent event) {
 
@@ -269,13 +269,13 @@ public class EditDetailsActivity extends AppCompatActivity implements View.OnCli
                         }
                         if(habitModel.getDakaTX().equals("")&&!clockData.get(0).equals("")){
                             //添加打卡提醒
-                            String mm = dakaTime.split("~")[0];
-                            String mm1 = dakaTime.split("~")[1];
+                            String rangeStart = dakaTime.split("~")[0];
+                            String rangeEnd = dakaTime.split("~")[1];
                             // The rule is built from the chosen end date and weekday text. For
                             // "星期一,星期三" it gives "FREQ=WEEKLY;UNTIL=" + formatUntil(end) +
                             // ";WKST=SU;BYDAY=MO,WE".
-                            String r = toRruleText(endDate,week);
-                            CalendarUtil.addEvent(this, habitModel.getText(), contentText, AppUtils.getAppName(this), r, DateUtils.toMillisOnDate(habitModel.getStartTime(),mm), DateUtils.toMillisOnDate(habitModel.getStartTime(),mm1), DateUtils.diffMinutesToRangeStart(clockData.get(0),dakaTime), new CalendarUtil.CalendarCallback() {
+                            String rule = toRruleText(endDate,week);
+                            CalendarUtil.addEvent(this, habitModel.getText(), contentText, AppUtils.getAppName(this), rule, DateUtils.toMillisOnDate(habitModel.getStartTime(),rangeStart), DateUtils.toMillisOnDate(habitModel.getStartTime(),rangeEnd), DateUtils.diffMinutesToRangeStart(clockData.get(0),dakaTime), new CalendarUtil.CalendarCallback() {
                                 @Override
                                 public void onEvent(CalendarEvent event) {
 
@@ -293,10 +293,10 @@ public class EditDetailsActivity extends AppCompatActivity implements View.OnCli
                         habitModel.setWeekTime(week);
                         habitModel.setHabitTime(dakaTime);
                         habitModel.setTextGL(contentText);
-                        habitModel.setHabitTotalCount(x);
+                        habitModel.setHabitTotalCount(scheduledDays);
                         habitModel.setDakaTX(clockData.get(0));
-                        boolean b = habitDao.updateHabit(habitModel);
-                        if (b) {
+                        boolean success = habitDao.updateHabit(habitModel);
+                        if (success) {
                             EventBus.getDefault().post("添加打卡");
                             ToastUtil.show("修改成功");
                             startActivity(new Intent(EditDetailsActivity.this,MainActivity.class));
@@ -307,21 +307,21 @@ public class EditDetailsActivity extends AppCompatActivity implements View.OnCli
                         //添加习惯
                         if(PrefUtils.isVip()||(habitList.size()<=5)){
                             HabitModel model = new HabitModel(null, bean.getText(), bean.getImage(), bean.getBgIndex(), dakaTime, startDate, endDate, new Date(System.currentTimeMillis()),
-                                    null, week, 1, 0, x, 0,0,contentText,clockData.get(0));
+                                    null, week, 1, 0, scheduledDays, 0,0,contentText,clockData.get(0));
                             // The insert runs before the calendar event is added. Its result only
                             // decides which toast and navigation follow.
-                            boolean b = habitDao.insertHabit(model);
+                            boolean success = habitDao.insertHabit(model);
                             if(!model.getDakaTX().equals("")){
                                 //添加打卡提醒
-                                String mm = model.getHabitTime().split("~")[0];
-                                String mm1 = model.getHabitTime().split("~")[1];
-                                String r = toRruleText(model.getEndTime(),model.getWeekTime());
+                                String rangeStart = model.getHabitTime().split("~")[0];
+                                String rangeEnd = model.getHabitTime().split("~")[1];
+                                String rule = toRruleText(model.getEndTime(),model.getWeekTime());
                                 // Setting a reminder on a new habit also turns the
                                 // calendar-reminder preference on.
                                 if(!PrefUtils.isCalendarReminderOn()){
                                     PrefUtils.setCalendarReminderOn(true);
                                 }
-                                CalendarUtil.addEvent(this, model.getText(), model.getTextGL(), AppUtils.getAppName(this), r, DateUtils.toMillisOnDate(model.getStartTime(),mm), DateUtils.toMillisOnDate(model.getStartTime(),mm1), DateUtils.diffMinutesToRangeStart(model.getDakaTX(),model.getHabitTime()), new CalendarUtil.CalendarCallback() {
+                                CalendarUtil.addEvent(this, model.getText(), model.getTextGL(), AppUtils.getAppName(this), rule, DateUtils.toMillisOnDate(model.getStartTime(),rangeStart), DateUtils.toMillisOnDate(model.getStartTime(),rangeEnd), DateUtils.diffMinutesToRangeStart(model.getDakaTX(),model.getHabitTime()), new CalendarUtil.CalendarCallback() {
                                     @Override
                                     public void onEvent(CalendarEvent event) {
 
@@ -333,7 +333,7 @@ public class EditDetailsActivity extends AppCompatActivity implements View.OnCli
                                     }
                                 });
                             }
-                            if (b) {
+                            if (success) {
                                 EventBus.getDefault().post("添加打卡");
                                 EventBus.getDefault().post("打卡");
                                 ToastUtil.show("保存成功");
@@ -358,11 +358,11 @@ public class EditDetailsActivity extends AppCompatActivity implements View.OnCli
                         // Check-in records whose habitId matches this habit are removed after the
                         // habit itself, and so is its reminder's calendar event. The loop runs
                         // whatever deleteHabit returned.
-                        boolean b1 = habitDao.deleteHabit(habitModel);
+                        boolean deleted = habitDao.deleteHabit(habitModel);
                         if(!habitModel.getDakaTX().equals("")){
                             //取消打卡提醒
-                            String mm = habitModel.getHabitTime().split("~")[0];
-                            CalendarUtil.removeEvent(EditDetailsActivity.this, habitModel.getText(), habitModel.getTextGL(), DateUtils.toMillisOnDate(habitModel.getStartTime(),mm), new CalendarUtil.CalendarCallback() {
+                            String rangeStart = habitModel.getHabitTime().split("~")[0];
+                            CalendarUtil.removeEvent(EditDetailsActivity.this, habitModel.getText(), habitModel.getTextGL(), DateUtils.toMillisOnDate(habitModel.getStartTime(),rangeStart), new CalendarUtil.CalendarCallback() {
                                 @Override
                                 public void onEvent(CalendarEvent event) {
 
@@ -374,13 +374,13 @@ public class EditDetailsActivity extends AppCompatActivity implements View.OnCli
                                 }
                             });
                         }
-                        List<HabitDetail> l = dao.loadAll();
-                        for (int i=0;i<l.size();i++){
-                            if(l.get(i).getHabitId()==habitModel.getId()){
-                                dao.delete(l.get(i));
+                        List<HabitDetail> details = dao.loadAll();
+                        for (int i=0;i<details.size();i++){
+                            if(details.get(i).getHabitId()==habitModel.getId()){
+                                dao.delete(details.get(i));
                             }
                         }
-                        if (b1) {
+                        if (deleted) {
                             ToastUtil.show("删除成功");
                             EventBus.getDefault().post("添加打卡");
                             EventBus.getDefault().post("打卡");
@@ -415,8 +415,7 @@ public class EditDetailsActivity extends AppCompatActivity implements View.OnCli
         } else {
             week = changeWeek(weekTime);
         }
-        String r = "FREQ=WEEKLY;UNTIL=" + DateUtils.formatUntil(endTime) + ";WKST=SU;BYDAY="+week;
-        return r;
+        return "FREQ=WEEKLY;UNTIL=" + DateUtils.formatUntil(endTime) + ";WKST=SU;BYDAY="+week;
     }
 
     /**
@@ -668,7 +667,7 @@ public class EditDetailsActivity extends AppCompatActivity implements View.OnCli
     private void showTimePicker(final Date d) {
         // The shared isStart flag decides whether the picked date goes to startDate or endDate. It
         // must be set before this picker is shown.
-        tpv = (TimePickerView) new TimePickerBuilder(this, new OnTimeSelectListener() {
+        tpv = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 if (isStart) {

@@ -121,9 +121,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     HabitModel habit = habitList.get(i);
                     // getHabitTime holds "start~end". Each part is combined with the start date to
                     // get event start and end millis.
-                    String[] strings = habit.getHabitTime().split("~");
-                    String habitTime = buildRecurrenceRule(habit.getEndTime(), habit.getWeekTime());
-                    CalendarUtil.addEvent(this, habit.getText(), habit.getTextGL(), AppUtils.getAppName(this), habitTime, DateUtils.toMillisOnDate(habit.getStartTime(), strings[0]), DateUtils.toMillisOnDate(habit.getStartTime(), strings[1]), DateUtils.diffMinutesToRangeStart(habit.getDakaTX(), habit.getHabitTime()), new CalendarUtil.CalendarCallback() {
+                    String[] range = habit.getHabitTime().split("~");
+                    String rule = buildRecurrenceRule(habit.getEndTime(), habit.getWeekTime());
+                    CalendarUtil.addEvent(this, habit.getText(), habit.getTextGL(), AppUtils.getAppName(this), rule, DateUtils.toMillisOnDate(habit.getStartTime(), range[0]), DateUtils.toMillisOnDate(habit.getStartTime(), range[1]), DateUtils.diffMinutesToRangeStart(habit.getDakaTX(), habit.getHabitTime()), new CalendarUtil.CalendarCallback() {
                         @Override
                         public void onEvent(CalendarUtil.CalendarCallback.CalendarEvent event) {
 
@@ -140,10 +140,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             for (int i = 0; i < habitList.size(); i++) {
                 if (!habitList.get(i).getDakaTX().equals("")) {
                     HabitModel habit = habitList.get(i);
-                    String[] strings = habit.getHabitTime().split("~");
+                    String[] range = habit.getHabitTime().split("~");
                     // Deletion passes the same title, description and start time used when the
                     // event was added. Those values must stay in step with the add call.
-                    CalendarUtil.removeEvent(SettingActivity.this, habit.getText(), habit.getTextGL(), DateUtils.toMillisOnDate(habit.getStartTime(), strings[0]), new CalendarUtil.CalendarCallback() {
+                    CalendarUtil.removeEvent(SettingActivity.this, habit.getText(), habit.getTextGL(), DateUtils.toMillisOnDate(habit.getStartTime(), range[0]), new CalendarUtil.CalendarCallback() {
                         @Override
                         public void onEvent(CalendarUtil.CalendarCallback.CalendarEvent event) {
 
@@ -183,8 +183,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         // UNTIL is the last second of the end date, and weeks start on Sunday.
-        weekday = "FREQ=WEEKLY;UNTIL=" + DateUtils.formatUntil(endTime) + ";WKST=SU;BYDAY=" + weekday;
-        return weekday;
+        return "FREQ=WEEKLY;UNTIL=" + DateUtils.formatUntil(endTime) + ";WKST=SU;BYDAY=" + weekday;
     }
 
     /**
