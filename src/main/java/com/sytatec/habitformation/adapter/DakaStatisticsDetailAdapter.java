@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sytatec.habitformation.R;
 import com.sytatec.habitformation.model.HabitDetail;
+import com.sytatec.habitformation.model.HabitSummary;
 import com.sytatec.habitformation.util.AppUtils;
 import com.sytatec.habitformation.util.DateUtils;
 import com.sytatec.habitformation.view.RoundedCornersTransform;
@@ -34,10 +35,10 @@ public class DakaStatisticsDetailAdapter extends RecyclerView.Adapter<RecyclerVi
     private List<HabitDetail> items;
     private Context context;
     private final LayoutInflater inflater;
-    private com.sytatec.habitformation.model.HabitSummary statistics;
+    private HabitSummary statistics;
     private ItemClickListener listener;
 
-    public DakaStatisticsDetailAdapter(Context context, List<HabitDetail> items, com.sytatec.habitformation.model.HabitSummary statistics) {
+    public DakaStatisticsDetailAdapter(Context context, List<HabitDetail> items, HabitSummary statistics) {
         this.context = context;
         this.items = items;
         this.statistics = statistics;
@@ -66,15 +67,15 @@ public class DakaStatisticsDetailAdapter extends RecyclerView.Adapter<RecyclerVi
         if (holder instanceof ViewHolder) {
             // The header holds adapter position 0, so a card at adapter position n shows items[n -
             // 1]. This item index, not the adapter position, is what the edit listener receives.
-            final int position1 = (position == 0) ? position : position - 1;
-            final HabitDetail detail = items.get(position1);
+            final int index = (position == 0) ? position : position - 1;
+            final HabitDetail detail = items.get(index);
             // The first card hides its left divider and the last hides its right. Middle cards
             // show both, and a lone card shows neither.
             if (items.size() > 1) {
-                if (position1 == 0) {
+                if (index == 0) {
                     ((ViewHolder) holder).leftDivider.setVisibility(View.GONE);
                     ((ViewHolder) holder).rightDivider.setVisibility(View.VISIBLE);
-                } else if (position1 == items.size() - 1) {
+                } else if (index == items.size() - 1) {
                     ((ViewHolder) holder).leftDivider.setVisibility(View.VISIBLE);
                     ((ViewHolder) holder).rightDivider.setVisibility(View.GONE);
                 } else {
@@ -101,7 +102,7 @@ public class DakaStatisticsDetailAdapter extends RecyclerView.Adapter<RecyclerVi
                         // The handler is attached only when a listener exists at bind time. A
                         // listener set later reaches only rows bound after that. It reports the
                         // item index captured at bind.
-                        listener.onItemClick(position1);
+                        listener.onItemClick(index);
                     }
                 });
             }

@@ -67,13 +67,13 @@ public class ExampleAdapter extends RecyclerView.Adapter<ExampleAdapter.ViewHold
          *
          * @param view a view containing the title text
          */
-        ViewHolder(android.view.View view) {
+        ViewHolder(View view) {
             super(view);
             titleView = view.findViewById(R.id.text_view);
             // A click only logs the holder's position. Nothing else reacts to it.
-            view.setOnClickListener(new android.view.View.OnClickListener() {
+            view.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(android.view.View view) {
+                public void onClick(View view) {
                     Log.d("ViewHolder", "onClick--> position = " + getPosition());
 
                 }

@@ -53,15 +53,15 @@ public class FocusStatisticsDetailAdapter extends RecyclerView.Adapter<RecyclerV
         if (holder instanceof ViewHolder) {
             // The header holds adapter position 0, so row positions are shifted down by one into
             // the list.
-            final int position1 = (position == 0) ? position : position - 1;
-            final HabitRecord focus = items.get(position1);
+            final int index = (position == 0) ? position : position - 1;
+            final HabitRecord focus = items.get(index);
             // The first row hides its left divider and the last hides its right. Middle rows show
             // both, and a single row shows neither.
             if (items.size() > 1) {
-                if (position1 == 0) {
+                if (index == 0) {
                     ((ViewHolder) holder).leftDivider.setVisibility(View.GONE);
                     ((ViewHolder) holder).rightDivider.setVisibility(View.VISIBLE);
-                } else if (position1 == items.size() - 1) {
+                } else if (index == items.size() - 1) {
                     ((ViewHolder) holder).leftDivider.setVisibility(View.VISIBLE);
                     ((ViewHolder) holder).rightDivider.setVisibility(View.GONE);
                 } else {

@@ -60,7 +60,7 @@ public class AddHabitActivity extends AppCompatActivity implements View.OnClickL
     private int[] healthBackgrounds;    //健康背景在bg数组中的下标
     private int[] dailyBackgrounds;     //日常背景在bg数组中的下标
     /**
-     * Set on every click by getBackgroundResource to the array of the category currently shown.
+     * Set on every click by getBackgroundIndex to the array of the category currently shown.
      */
     private int[] currentBackgrounds;   //当前的背景
 
@@ -143,7 +143,7 @@ public class AddHabitActivity extends AppCompatActivity implements View.OnClickL
                 HabitDraft draft = new HabitDraft(
                         titles.get(pos),
                         images.get(pos),
-                        getBackgroundResource(pos));
+                        getBackgroundIndex(pos));
                 Intent intent = new Intent(AddHabitActivity.this, EditDetailsActivity.class);
                 // Sent under the key "model". Any reader of this extra must use the same key.
                 intent.putExtra("model", draft);
@@ -153,7 +153,7 @@ public class AddHabitActivity extends AppCompatActivity implements View.OnClickL
     }
 
     //获取当前类型下背景在bg数组中的下标
-    private int getBackgroundResource(int postion) {
+    private int getBackgroundIndex(int position) {
         // The array is picked by currentType, so pos is read in the category shown now. The
         // default case leaves the previous array in place. Since currentType starts at 0 and only
         // takes 0 to 3, the array is never null here.
@@ -175,7 +175,7 @@ public class AddHabitActivity extends AppCompatActivity implements View.OnClickL
         }
         // Throws ArrayIndexOutOfBoundsException if pos is past the end of this category's
         // background list.
-        return currentBackgrounds[postion];
+        return currentBackgrounds[position];
     }
 
     //点击事件控制
@@ -257,7 +257,7 @@ public class AddHabitActivity extends AppCompatActivity implements View.OnClickL
                 studyTab.setTextColor(Color.parseColor("#FF333333"));
                 studyTab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
                 // currentType must match the lists before the next click, because
-                // getBackgroundResource picks its array from it.
+                // getBackgroundIndex picks its array from it.
                 currentType = 0;
                 habitAdapter.notifyDataSetChanged();
                 break;

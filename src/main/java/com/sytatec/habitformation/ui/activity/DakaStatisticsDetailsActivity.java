@@ -148,9 +148,7 @@ public class DakaStatisticsDetailsActivity extends AppCompatActivity  {
 
     private void showEditDialog(final int position)
     {
-        // This local HabitDetail is the tapped record. It shadows the HabitSummary field of the
-        // same name.
-        final HabitDetail detailModel = matchedRecords.get(position);
+        final HabitDetail record = matchedRecords.get(position);
         final Dialog dialog = new Dialog(DakaStatisticsDetailsActivity.this,R.style.ActionChosePriceSheetDialogStyle);
         dialog.setContentView(View.inflate(DakaStatisticsDetailsActivity.this, R.layout.dialog_daka,null));
         Window window = dialog.getWindow();
@@ -190,7 +188,7 @@ public class DakaStatisticsDetailsActivity extends AppCompatActivity  {
                 }
             }
         });
-        editText.setText(detailModel.getImage());
+        editText.setText(record.getImage());
         editText.setSelection(editText.length());
 
         dialog.findViewById(R.id.text0).setOnClickListener(new View.OnClickListener() {
@@ -218,12 +216,12 @@ public class DakaStatisticsDetailsActivity extends AppCompatActivity  {
                     }
                 // The joined image paths are stored in the weekTime field, and the note text is
                 // stored in the image field.
-                detailModel.setWeekTime("" + paths);
+                record.setWeekTime("" + paths);
                 // The note is trimmed before it is stored and before the list item is updated.
-                detailModel.setImage(editText.getText().toString().trim());
+                record.setImage(editText.getText().toString().trim());
                 // insertOrReplace persists the edit. The adapter is then refreshed so the list
                 // matches the stored record.
-                dakaDao.insertOrReplace(detailModel);
+                dakaDao.insertOrReplace(record);
                 matchedRecords.get(position).setWeekTime("" + paths);
                 matchedRecords.get(position).setImage(editText.getText().toString().trim());
                 detailAdapter.notifyDataSetChanged();
@@ -231,14 +229,14 @@ public class DakaStatisticsDetailsActivity extends AppCompatActivity  {
             }
         });
 
-        ((TextView) dialog.findViewById(R.id.time)).setText(AppUtils.formatDateTime(detailModel.getCreateData().getTime()));
+        ((TextView) dialog.findViewById(R.id.time)).setText(AppUtils.formatDateTime(record.getCreateData().getTime()));
         dialog.findViewById(R.id.image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(view.getContext(), SelectImageActivity.class);
                 // SelectImageActivity receives the saved joined path string, not any unsaved
                 // selection in the dialog.
-                intent.putExtra("image", detailModel.getWeekTime());
+                intent.putExtra("image", record.getWeekTime());
 
                 startActivity(intent);
             }
@@ -250,14 +248,14 @@ public class DakaStatisticsDetailsActivity extends AppCompatActivity  {
         imagePaths.clear();
         // A null or empty weekTime leaves the list empty. A value without the separator is taken
         // as a single path.
-        if (detailModel.getWeekTime()!=null&&!detailModel.getWeekTime().equals("")) {
-            if (detailModel.getWeekTime().contains("<<<>>>")) {
-                String[] image = detailModel.getWeekTime().split("<<<>>>");
+        if (record.getWeekTime()!=null&&!record.getWeekTime().equals("")) {
+            if (record.getWeekTime().contains("<<<>>>")) {
+                String[] image = record.getWeekTime().split("<<<>>>");
                 for (int i = 0; i < image.length; i++) {
                     imagePaths.add(image[i]);
                 }
             } else {
-                imagePaths.add(detailModel.getWeekTime());
+                imagePaths.add(record.getWeekTime());
             }
         }
         imageRecyclerView = (RecyclerView) dialog.findViewById(R.id.image_rv);

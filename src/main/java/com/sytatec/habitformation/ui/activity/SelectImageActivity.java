@@ -190,18 +190,18 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
                     // Joins with "<<<>>>", e.g. ["a.jpg","b.jpg"] gives "a.jpg<<<>>>b.jpg" and the
                     // event "照片<<<>>>a.jpg<<<>>>b.jpg". The tag uses the same separator, so
                     // splitting the event yields the tag first, then the paths.
-                    String imaages = "";
+                    String joinedPaths = "";
                     for (int i = 0; i < selectedImages.size(); i++) {
                         if (i == 0) {
-                            imaages = selectedImages.get(i);
+                            joinedPaths = selectedImages.get(i);
                         } else {
-                            imaages = imaages + "<<<>>>" + selectedImages.get(i);
+                            joinedPaths = joinedPaths + "<<<>>>" + selectedImages.get(i);
                         }
                     }
                     if (editMode) {
-                        EventBus.getDefault().post("编辑照片<<<>>>" + imaages);
+                        EventBus.getDefault().post("编辑照片<<<>>>" + joinedPaths);
                     } else {
-                        EventBus.getDefault().post("照片<<<>>>" + imaages);
+                        EventBus.getDefault().post("照片<<<>>>" + joinedPaths);
                     }
                     finish();
                 }

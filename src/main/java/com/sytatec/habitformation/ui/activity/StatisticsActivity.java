@@ -42,7 +42,7 @@ public class StatisticsActivity extends AppCompatActivity {
     private List<HabitModel> shownDakaRecords = new ArrayList<>();
     private List<HabitRecord> focusRecords;
     private List<HabitRecord> shownFocusRecords = new ArrayList<>();
-    private boolean aBoolean;
+    private boolean merged;
     private RecyclerView recyclerView;
     private LinearLayout linearLayout;
     private int type;
@@ -92,13 +92,13 @@ public class StatisticsActivity extends AppCompatActivity {
             HabitRecord record = focusRecords.get(z);
             // Reset for each record. It marks whether this record's subtitle already has a shown
             // entry.
-            aBoolean = false;
+            merged = false;
             for (int i = 0; i < shownFocusRecords.size(); i++) {
 
                 // Records are grouped by subtitle, so a null subtitle throws here. Shown entries
                 // have distinct subtitles, so at most one of them matches.
                 if (record.getSubtitle().equals(shownFocusRecords.get(i).getSubtitle())) {
-                    aBoolean = true;
+                    merged = true;
                     // Counts are summed and the later record's title wins. For example, A(3) then
                     // A(2) gives one entry A with count 5. The first record of a subtitle is added
                     // itself, so the sum also lands on that object inside focusRecords.
@@ -106,7 +106,7 @@ public class StatisticsActivity extends AppCompatActivity {
                     shownFocusRecords.get(i).setTitle(record.getTitle());
                 }
             }
-            if (!aBoolean) {
+            if (!merged) {
                 shownFocusRecords.add(record);
             }
         }

@@ -198,9 +198,9 @@ public class VipActivity extends BaseActivity<VipBinding, FeaturesViewModel> {
         });
     }
 
-    // isSelect 为 false 时显示为选中样式
-    private void setPlanStyle(boolean isSelect, RelativeLayout relativeLayout, TextView titleText, TextView subtitleText, TextView priceText, TextView originalPriceText) {
-        if (isSelect) {
+    // unselected 为 false 时显示为选中样式
+    private void setPlanStyle(boolean unselected, RelativeLayout relativeLayout, TextView titleText, TextView subtitleText, TextView priceText, TextView originalPriceText) {
+        if (unselected) {
             relativeLayout.setBackground(getResources().getDrawable(R.drawable.black_bg1));
             titleText.setTextColor(getResources().getColor(R.color.color_151818));
             subtitleText.setTextColor(getResources().getColor(R.color.color_151818));
