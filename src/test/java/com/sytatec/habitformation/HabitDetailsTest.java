@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -275,14 +275,14 @@ public class HabitDetailsTest {
         assertEquals(6, ((RecyclerView) activity.findViewById(R.id.select_image_rv)).getAdapter().getItemCount());
     }
 
-    /** Taps the camera tile and answers the camera with a small JPEG at the path it was given. */
+    /** Taps the camera tile and, as a device's camera does, writes a small JPEG through the Uri it was handed. */
     private static void takePhoto(SelectImageActivity activity) throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
         tap(activity, 0);
         Intent capture = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        File output = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        output.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(output)) {
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
